@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.dell.falconmessengerchat.R;
 import com.example.dell.falconmessengerchat.activities.ProfileActivity;
-import com.example.dell.falconmessengerchat.activities.userchatview;
+import com.example.dell.falconmessengerchat.activities.ChatActivity;
 import com.example.dell.falconmessengerchat.javaclass.SharedPrefManager;
 import com.example.dell.falconmessengerchat.model.UserList;
 import com.squareup.picasso.Picasso;
@@ -74,7 +74,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
             @Override
             public void onClick(View v) {
                 if (!user.getEmail().equals(SharedPrefManager.getLoggedInEmail())) {
-                    Intent intent = new Intent(mCtx, userchatview.class);
+                    Intent intent = new Intent(mCtx, ChatActivity.class);
 
                     intent.putExtra("email", user.getEmail());
                     intent.putExtra("first_name", user.getFirstName());

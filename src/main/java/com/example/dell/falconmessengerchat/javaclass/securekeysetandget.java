@@ -6,7 +6,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
-import com.example.dell.falconmessengerchat.activities.userchatview;
+import com.example.dell.falconmessengerchat.activities.ChatActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class securekeysetandget {
 
                                     // chattype is read when the response arrives, which may differ
                                     // from its value when the request was sent.
-                                    if(userchatview.chattype.equals("group")){
+                                    if(ChatActivity.chattype.equals("group")){
 
                                         mysecurekey     = jsonObject.getString("password");
                                         othersecurekey  = jsonObject.getString("password");
@@ -110,7 +110,7 @@ public class securekeysetandget {
                 params.put("status", "getkey");
                 // getParams runs when Volley sends the request, so the chattype used is whatever
                 // is current at that moment.
-                params.put("chattype", userchatview.chattype);
+                params.put("chattype", ChatActivity.chattype);
 
                 return params;
             }

@@ -1,0 +1,72 @@
+package com.example.dell.falconmessengerchat.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.dell.falconmessengerchat.R;
+import com.example.dell.falconmessengerchat.javaclass.useronlineofflinestatus;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Your own profile, from the extras the users list sends.
+ */
+public class ProfileActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+
+        Intent intent = getIntent();
+        String first_name = intent.getStringExtra("first_name");
+        String user_name = intent.getStringExtra("user_name");
+        String status = intent.getStringExtra("status");
+
+        TextView name = findViewById(R.id.profile_name);
+        TextView userName = findViewById(R.id.profile_username);
+        TextView userStatus = findViewById(R.id.profile_status);
+
+        loadPicture(intent.getStringExtra("profile_image_url"), R.drawable.user, (ImageView) findViewById(R.id.profile_image));
+        loadPicture(intent.getStringExtra("cover_image_url"), R.drawable.logo, (ImageView) findViewById(R.id.profile_cover_image));
+
+        if (!first_name.equals("") && !first_name.equals("null")) {
+            name.setText(first_name);
+        } else {
+            name.setText(user_name);
+        }
+        userName.setText(user_name);
+        if (!status.equals("null")) {
+            userStatus.setText(status);
+        } else {
+            userStatus.setText("Welcome to my Profile!");
+        }
+    }
+
+    private void loadPicture(String url, int placeholder, ImageView imageView) {
+        if (!url.equals("null")) {
+            Picasso.with(this)
+                    .load(url)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .into(imageView);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "true");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "false");
+    }
+
+}

@@ -230,6 +230,7 @@ public class ChatServer {
             JSONArray rows = new JSONArray();
             if ("setkey".equals(p.get("status"))) {
                 putKey(me, other, p.get("securekey"), p.get("chattype"));
+                return rows.put(new JSONObject().put("msgvalue", "1").put(URLs.PASSWORD_PWD, p.get("securekey")).put(URLs.FROM_EMAIL, me));
             }
             for (JSONObject key : keys) {
                 String from = key.getString(URLs.FROM_EMAIL);

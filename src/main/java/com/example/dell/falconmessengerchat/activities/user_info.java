@@ -182,7 +182,7 @@ public class user_info extends AppCompatActivity {
                                 if (!jsonObject.getString("profileimage").equals("null") && !jsonObject.getString("profileimage").equals("")) {
                                     profilepic = jsonObject.getString("profileimage");
                                 } else {
-                                    profilepic = "";
+                                    profilepic = null;
                                 }
 
                                 groupmemberlist.add(new GroupMemberList(

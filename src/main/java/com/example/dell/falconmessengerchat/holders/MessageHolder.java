@@ -103,7 +103,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageSeen.setText("Sent");
                         messageSeen.setVisibility(View.VISIBLE);
                     }else{
-                        messageSeen.setText("Seen at" + TimeAgo2.covertMsgTimeToText(ChatActivity.messageseenstatys));
+                        messageSeen.setText("Seen at " + TimeAgo2.covertMsgTimeToText(ChatActivity.messageseenstatys));
                         messageSeen.setVisibility(View.VISIBLE);
                     }
                     // Made visible first and hidden again below for unknown codes, so the label

@@ -17,7 +17,7 @@ public class TimeAgo2 {
     private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * "Just now", "1 minute ago", "5 hours ago", "2 days ago"; "" for text that is no time.
+     * "just now", "1 minute ago", "5 hours ago", "2 days ago"; "" for text that is no time.
      */
     public static String covertMsgTimeToText(String time) {
         long minutes;
@@ -27,7 +27,7 @@ public class TimeAgo2 {
             return "";
         }
         if (minutes < 1) {
-            return "Just now";
+            return "just now";
         } else if (minutes < 60) {
             return ago(minutes, "minute");
         } else if (minutes < 24 * 60) {

@@ -131,9 +131,8 @@ public class ConversationTest extends AppDriver {
         TextView seen = last.findViewById(R.id.message_seen);
         TextView typing = last.findViewById(R.id.message_typing);
 
-        waitFor("the status", () -> seen.getText().length() > 0);
+        waitFor("the typing status", () -> typing.getText().toString().equals("Deleting..."));
         assertEquals("Sent", seen.getText().toString());
-        assertEquals("Deleting...", typing.getText().toString());
 
         // ben's phone fetches the chat
         post(URLs.URL_FOR_GET_MESSAGE, "from_email", id("ben@example.com"), "to_email", id("ann@example.com"), "chattype", "user");

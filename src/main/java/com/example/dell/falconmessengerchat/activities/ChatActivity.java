@@ -21,13 +21,13 @@ import com.android.volley.error.VolleyError;
 import com.android.volley.request.StringRequest;
 import com.example.dell.falconmessengerchat.R;
 import com.example.dell.falconmessengerchat.adapters.MessageAdapter;
+import com.example.dell.falconmessengerchat.holders.ChatHolder;
 import com.example.dell.falconmessengerchat.javaclass.AppSingleton;
 import com.example.dell.falconmessengerchat.javaclass.SharedPrefManager;
 import com.example.dell.falconmessengerchat.javaclass.URLs;
 import com.example.dell.falconmessengerchat.javaclass.securekeysetandget;
 import com.example.dell.falconmessengerchat.javaclass.useronlineofflinestatus;
 import com.example.dell.falconmessengerchat.model.Message;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,17 +100,7 @@ public class ChatActivity extends AppCompatActivity {
         Button keyButton = findViewById(R.id.chat_key);
         recyclerView = findViewById(R.id.chat_recycler_view);
 
-        if (chattype.equals("group") || profile_image_url.equals("null")) {
-            profileImage.setImageResource(R.drawable.user);
-        } else {
-            Picasso.with(this)
-                    .load(profile_image_url)
-                    .fit()
-                    .centerCrop()
-                    .placeholder(R.drawable.user)
-                    .error(R.drawable.user)
-                    .into(profileImage);
-        }
+        ChatHolder.setPicture(this, chattype.equals("group") ? "null" : profile_image_url, profileImage);
         if (!first_name.equals("") && !first_name.equals("null")) {
             userName.setText(first_name);
         } else {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.dell.falconmessengerchat.R;
+import com.example.dell.falconmessengerchat.holders.ChatHolder;
 import com.example.dell.falconmessengerchat.javaclass.useronlineofflinestatus;
 import com.squareup.picasso.Picasso;
 
@@ -29,8 +30,17 @@ public class ProfileActivity extends AppCompatActivity {
         TextView userName = findViewById(R.id.profile_username);
         TextView userStatus = findViewById(R.id.profile_status);
 
-        loadPicture(intent.getStringExtra("profile_image_url"), R.drawable.user, (ImageView) findViewById(R.id.profile_image));
-        loadPicture(intent.getStringExtra("cover_image_url"), R.drawable.logo, (ImageView) findViewById(R.id.profile_cover_image));
+        ChatHolder.setPicture(this, intent.getStringExtra("profile_image_url"), (ImageView) findViewById(R.id.profile_image));
+        String cover_image_url = intent.getStringExtra("cover_image_url");
+        if (!cover_image_url.equals("null")) {
+            Picasso.with(this)
+                    .load(cover_image_url)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.logo)
+                    .error(R.drawable.logo)
+                    .into((ImageView) findViewById(R.id.profile_cover_image));
+        }
 
         if (!first_name.equals("") && !first_name.equals("null")) {
             name.setText(first_name);
@@ -42,18 +52,6 @@ public class ProfileActivity extends AppCompatActivity {
             userStatus.setText(status);
         } else {
             userStatus.setText("Welcome to my Profile!");
-        }
-    }
-
-    private void loadPicture(String url, int placeholder, ImageView imageView) {
-        if (!url.equals("null")) {
-            Picasso.with(this)
-                    .load(url)
-                    .fit()
-                    .centerCrop()
-                    .placeholder(placeholder)
-                    .error(placeholder)
-                    .into(imageView);
         }
     }
 

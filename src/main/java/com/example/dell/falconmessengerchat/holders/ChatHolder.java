@@ -41,17 +41,7 @@ public class ChatHolder extends RecyclerView.ViewHolder {
         } else {
             userOnline.setVisibility(View.INVISIBLE);
         }
-        if (!profilepic.equals("null")) {
-            Picasso.with(context)
-                    .load(profilepic)
-                    .fit()
-                    .centerCrop()
-                    .placeholder(R.drawable.user)
-                    .error(R.drawable.user)
-                    .into(userImage);
-        } else {
-            userImage.setImageResource(R.drawable.user);
-        }
+        setPicture(context, profilepic, userImage);
         userName.setText(firstname);
         userMessage.setText(message);
         userTimestamp.setText(TimeAgo2.covertMsgTimeToText(timestamp));
@@ -70,5 +60,22 @@ public class ChatHolder extends RecyclerView.ViewHolder {
                 context.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * A user's picture, or the user drawable when the picture is "null".
+     */
+    public static void setPicture(Context context, String picture, ImageView imageView) {
+        if (!picture.equals("null")) {
+            Picasso.with(context)
+                    .load(picture)
+                    .fit()
+                    .centerCrop()
+                    .placeholder(R.drawable.user)
+                    .error(R.drawable.user)
+                    .into(imageView);
+        } else {
+            imageView.setImageResource(R.drawable.user);
+        }
     }
 }

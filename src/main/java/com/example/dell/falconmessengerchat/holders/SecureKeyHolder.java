@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.example.dell.falconmessengerchat.R;
 import com.example.dell.falconmessengerchat.activities.ChatActivity;
-import com.squareup.picasso.Picasso;
 
 /**
  * One chat the user set a key for. A tap asks for the key and opens the chat secured: as the real
@@ -37,17 +36,7 @@ public class SecureKeyHolder extends RecyclerView.ViewHolder {
         TextView userStatus = view.findViewById(R.id.user_status);
         ImageView userImage = view.findViewById(R.id.user_image);
 
-        if (!profilepic.equals("null")) {
-            Picasso.with(context)
-                    .load(profilepic)
-                    .fit()
-                    .centerCrop()
-                    .placeholder(R.drawable.user)
-                    .error(R.drawable.user)
-                    .into(userImage);
-        } else {
-            userImage.setImageResource(R.drawable.user);
-        }
+        ChatHolder.setPicture(context, profilepic, userImage);
         userName.setText(firstname);
         if (chattype.equals("group")) {
             userStatus.setText("Group chat");

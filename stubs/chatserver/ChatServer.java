@@ -53,15 +53,6 @@ public class ChatServer {
     private final List<JSONObject> keys = new ArrayList<>();
     private final Map<String, String> typing = new HashMap<>();
 
-    /**
-     * Starts on the port of chat.server.port with the data file's contents and the files folder
-     * beside it.
-     */
-    public static ChatServer start(File dataFile) throws Exception {
-        String data = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
-        return new ChatServer(data, new File(dataFile.getParentFile(), "files"), Integer.getInteger(PORT_PROPERTY, 0));
-    }
-
     public ChatServer(String data, File filesDir, int port) throws Exception {
         this.filesDir = filesDir;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

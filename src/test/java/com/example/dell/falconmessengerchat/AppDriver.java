@@ -88,10 +88,11 @@ public abstract class AppDriver {
     }
 
     /**
-     * Taps one of the main screen's list buttons and gives the rows it loads.
+     * Waits for the main screen's first list, then taps one of its list buttons and gives the rows it loads.
      */
     public static RecyclerView showList(MainActivity main, int button) throws Exception {
         RecyclerView list = main.findViewById(R.id.main_recycler_view);
+        waitFor("the first list", () -> list.getAdapter() != null);
         RecyclerView.Adapter shown = list.getAdapter();
         main.findViewById(button).performClick();
         waitFor("the list", () -> list.getAdapter() != shown && list.getAdapter() != null);

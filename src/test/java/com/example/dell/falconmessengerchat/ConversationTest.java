@@ -1,8 +1,10 @@
 package com.example.dell.falconmessengerchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -106,6 +108,25 @@ public class ConversationTest extends AppDriver {
         eye.performClick();
         assertEquals("openeye", ChatActivity.eyestatus);
         assertEquals("************ | Time", texts(row(list, 0).findViewById(R.id.message_relative_right)));
+    }
+
+    /**
+     * cid's picture to ben, locked with its own password and inside its secret time.
+     */
+    @Test
+    public void receivedPictureWithItsOwnPasswordShowsInItsSecretTimeWithEitherEye() throws Exception {
+        MainActivity main = signIn("ben", "benpw");
+        tapKey(main, 1, "bencidkey");
+        ChatActivity chat = next(main);
+        RecyclerView list = messages(chat);
+        for (String eye : new String[] {"openeye", "closeeye"}) {
+            assertEquals(eye, ChatActivity.eyestatus);
+            View row = row(list, 0);
+            waitFor("the picture", () -> row.findViewById(R.id.message_loading_left).getVisibility() == View.GONE);
+            BitmapDrawable picture = (BitmapDrawable) ((ImageView) row.findViewById(R.id.message_imagetext_left)).getDrawable();
+            assertFalse(shadowOf(picture.getBitmap()).getDescription(), shadowOf(picture.getBitmap()).getDescription().contains("drawable/lock"));
+            chat.findViewById(R.id.chat_eye).performClick();
+        }
     }
 
     @Test

@@ -54,8 +54,8 @@ public class MessageHolderTest {
         return view.findViewById(R.id.message_relative_right);
     }
 
-    private View left(String type, String message, long minutesAgo, String msgpassword) {
-        holder.setLeftMessage("friend", message, JavaclassTest.ago(minutesAgo * 60 * 1000), type, "Friend", "null", msgpassword, "null", "1", "Secure", "openeye");
+    private View left(String type, String message, long minutesAgo, String msgpassword, String password) {
+        holder.setLeftMessage("friend", message, JavaclassTest.ago(minutesAgo * 60 * 1000), type, "Friend", "null", msgpassword, password, "1", "Secure", "openeye");
         return view.findViewById(R.id.message_relative_left);
     }
 
@@ -75,12 +75,47 @@ public class MessageHolderTest {
         after(5);
         assertEquals("********** | Time", texts(bubble));
         assertEquals(R.drawable.lock, lockIcon());
+
+        View expired = right("text", ChatServer.encrypt("Old news", "pin"), EXPIRED, "null", "pin");
+        assertEquals("************ | Time", texts(expired));
+        view.findViewById(R.id.lock_image_right).performClick();
+        assertEquals("Old news | 2 days ago", texts(expired));
+    }
+
+    @Test
+    public void lastSentRowPollsItsStatusPastItsAutoLockUntilReboundForAnotherSender() throws Exception {
+        ChatActivity.messageseenstatys = "0";
+        ChatActivity.typingstatus = "0";
+        TextView seen = view.findViewById(R.id.message_seen);
+        holder.setLastMessage("me", "me", "friend");
+        right("text", ChatServer.encrypt("Hi", "shared"), SECRET, "shared", "null");
+        after(2);
+        assertEquals("Sent", seen.getText().toString());
+        ChatActivity.messageseenstatys = JavaclassTest.ago(0);
+        after(4);
+        assertEquals("Seen at just now", seen.getText().toString());
+
+        holder.setLastMessage("me", "friend", "me");
+        left("text", "Hello", SECRET, "null", "null");
+        after(2);
+        assertEquals(View.INVISIBLE, seen.getVisibility());
+    }
+
+    @Test
+    public void aReboundRowShowsOnlyItsNewMessage() throws Exception {
+        right("text", ChatServer.encrypt("Secret", "shared"), SECRET, "shared", "null");
+        View bubble = right("text", "Plain", SECRET, "null", "null");
+        after(5);
+        assertEquals("Plain | 1 minute ago", texts(bubble));
+
+        right("image", "http://127.0.0.1:1/files/photo.png", SECRET, "null", "pin");
+        assertEquals(View.GONE, view.findViewById(R.id.message_text_right).getVisibility());
     }
 
     @Test
     public void textThatFailsToDecryptShowsNothingUntilItsLockIsTapped() throws Exception {
         String stored = ChatServer.encrypt("Secret", "other");
-        View bubble = left("text", stored, SECRET, "shared");
+        View bubble = left("text", stored, SECRET, "shared", "null");
         assertEquals("", texts(bubble));
 
         view.findViewById(R.id.lock_image_left).performClick();
@@ -122,6 +157,26 @@ public class MessageHolderTest {
         assertEquals(View.GONE, right("audio", AUDIO, EXPIRED, "shared", "null").getVisibility());
         assertEquals(View.VISIBLE, right("audio", AUDIO, SECRET, "shared", "null").getVisibility());
         assertEquals(AUDIO, player.getTag());
+    }
+
+    @Test
+    public void receivedAudioWithOnlyItsOwnPasswordPlaysOnlyInItsSecretTime() {
+        View player = view.findViewById(R.id.message_voice_player_left);
+        View lock = view.findViewById(R.id.lock_image_left);
+        left("audio", AUDIO, SECRET, "null", "pin");
+        assertEquals(AUDIO, player.getTag());
+        after(5);
+        assertEquals("", player.getTag());
+
+        left("audio", AUDIO, EXPIRED, "null", "pin");
+        assertEquals("", player.getTag());
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        ChatActivity.eyestatus = "closeeye";
+        left("audio", AUDIO, SECRET, "null", "pin");
+        assertEquals(AUDIO, player.getTag());
+        assertEquals(View.VISIBLE, lock.getVisibility());
+        assertEquals(View.GONE, left("audio", AUDIO, EXPIRED, "null", "pin").getVisibility());
     }
 
     @Test

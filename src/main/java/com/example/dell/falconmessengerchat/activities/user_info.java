@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -161,7 +162,7 @@ public class user_info extends AppCompatActivity {
     private void loadGroupMemberList() {
         groupmemberlist.clear();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://messenger-api.example/falconmessenger/IHIOWEOPWEJOJDOIDOSIUhisduffHDHSODJFOPEFJEJFOE.php",
+                "https://messenger-api.example/falconmessenger/IHIOWEOPWEJOJDOIDOSIUhisduffHDHSODJFOPEFJEJFOE.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -209,6 +210,7 @@ public class user_info extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Could not reach the server", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -225,7 +227,7 @@ public class user_info extends AppCompatActivity {
 
     private void fetchImages() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://messenger-api.example/falconmessenger/JKHJKETRhgsdfsdfsdiufsidfsdkjsdiusdfsGHIUGHIUIUdfjdofd.php",
+                "https://messenger-api.example/falconmessenger/JKHJKETRhgsdfsdfsdiufsidfsdkjsdiusdfsGHIUGHIUIUdfjdofd.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -264,6 +266,7 @@ public class user_info extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(getApplicationContext(), "Could not reach the server", Toast.LENGTH_LONG).show();
                     }
                 })
         {

@@ -25,7 +25,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatHolder> {
     @Override
     public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        View view = inflater.inflate(R.layout.user_chat, null);
+        View view = inflater.inflate(R.layout.user_chat, parent, false);
         return new ChatHolder(view, view.getContext());
 
     }

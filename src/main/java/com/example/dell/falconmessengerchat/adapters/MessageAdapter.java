@@ -26,7 +26,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
     @Override
     public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        View view = inflater.inflate(R.layout.message, null);
+        View view = inflater.inflate(R.layout.message, parent, false);
         return new MessageHolder(view, view.getContext());
 
     }

@@ -25,7 +25,7 @@ public class SecureKeyAdapter extends RecyclerView.Adapter<SecureKeyHolder> {
     @Override
     public SecureKeyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
-        View view = inflater.inflate(R.layout.user_secure_chat_key, null);
+        View view = inflater.inflate(R.layout.user_secure_chat_key, parent, false);
         return new SecureKeyHolder(view, view.getContext());
 
     }

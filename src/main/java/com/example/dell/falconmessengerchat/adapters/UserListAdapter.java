@@ -37,7 +37,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
     @Override
     public UserListAdapter.UserListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         UserListAdapter.UserListViewHolder lst = null;
-        View v = LayoutInflater.from(mCtx).inflate(R.layout.userlist, null);
+        View v = LayoutInflater.from(mCtx).inflate(R.layout.userlist, parent, false);
         lst = new UserListViewHolder(v);
         return lst;
     }

@@ -36,16 +36,22 @@ public class MessageHolder extends RecyclerView.ViewHolder{
     private View view;
     private Context context;
     /**
-     * Holds only the most recently posted runnable. Every postDelayed call in this class assigns
-     * it in the same expression, so earlier posts are no longer referenced here, but they still
-     * run because the handler keeps its own reference.
+     * Holds only the most recently posted auto-lock runnable. Every auto-lock postDelayed call in
+     * this class assigns it in the same expression, so earlier posts are no longer referenced
+     * here, but they still run because the handler keeps its own reference.
      */
     Runnable runnable;
     /**
      * Bound to the Looper of the thread that constructs the holder. All posted runnables touch
-     * views, so holders have to be created on the main thread.
+     * views, so holders have to be created on the main thread. setRightMessage and setLeftMessage
+     * remove what an earlier bind posted here.
      */
     Handler handler = new Handler();
+    /**
+     * Runs only the seen and typing loop of setLastMessage, so that a bind can remove the
+     * auto-lock runnables and the loop apart.
+     */
+    Handler statushandler = new Handler();
     /**
      * Polling period for the seen and typing status: 2000 ms, so the status row can lag up to 2 s
      * behind ChatActivity.
@@ -68,12 +74,13 @@ public class MessageHolder extends RecyclerView.ViewHolder{
     }
 
     /**
-     * Hides the seen/typing row. setLastMessage is the only method here that makes it visible
-     * again.
+     * Hides the seen/typing row and stops its loop. setLastMessage is the only method here that
+     * makes it visible again.
      */
     public void hideBottom() {
         RelativeLayout messagebottomlayout = (RelativeLayout) view.findViewById(R.id.message_relative_bottom);
         messagebottomlayout.setVisibility(View.GONE);
+        statushandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -89,12 +96,12 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         // Made visible before the sender check, so a row hidden by hideBottom comes back even when
         // no status will be polled.
         messagebottomlayout.setVisibility(View.VISIBLE);
-        // The first run comes after 2000 ms, then the loop reposts every 2000 ms. Nothing in this
-        // class removes the callback, so each call that reaches this branch adds another loop on
-        // the same views.
+        // The first run comes after 2000 ms, then the loop reposts every 2000 ms. A loop from an
+        // earlier bind of this row is removed first, so the row runs at most one.
+        statushandler.removeCallbacksAndMessages(null);
         if (senderId.equals(lastsender)){
             //Refresh seen and typing status periodically
-            handler.postDelayed(runnable = new Runnable() {
+            statushandler.postDelayed(new Runnable() {
                 public void run() {
                     // "0" means not seen yet; any other value is a timestamp handed to
                     // covertMsgTimeToText. equals is called on the static fields, so they must be
@@ -120,9 +127,8 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     }else{
                         messageTyping.setVisibility(View.INVISIBLE);
                     }
-                    // Reposts the runnable field rather than this object. That field is also
-                    // assigned by every postDelayed call in the setters below.
-                    handler.postDelayed(runnable, delay);
+                    // Reposts this loop itself.
+                    statushandler.postDelayed(this, delay);
                 }
             }, delay);
 
@@ -161,8 +167,9 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         final TextView youTextRight = (TextView) view.findViewById(R.id.you_text_right);
 
         // The row may have shown a received message before, so the left bubble is hidden
-        // explicitly.
+        // explicitly, and an auto-lock still pending for that message is removed.
         messageLayoutLeft.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         // In group chats the label names the sender as "You"; in one-to-one chats the label is
         // removed from the layout.
         if(ChatActivity.chattype.equals("group")) {
@@ -306,6 +313,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         if (TimeAgo2.gettimeduration(time)) {
                             //Secret Time not ended
                             String currenttstime2 = TimeAgo2.covertMsgTimeToText(time);
+                            messageTextRight.setVisibility(View.GONE);
                             messageLockImageRight.setVisibility(View.VISIBLE);
                             messageTextPictureRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setVisibility(View.VISIBLE);
@@ -434,8 +442,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             if (TimeAgo2.gettimeduration(time)) {
                                 //Secret Time not ended
                                 String currenttstime = TimeAgo2.covertMsgTimeToText(time);
-                                // The text view is hidden here because this branch, unlike the
-                                // per-message one above it, starts from a row that may still show
+                                // The text view is hidden here because the row may still show
                                 // text.
                                 messageTextRight.setVisibility(View.GONE);
                                 messageLockImageRight.setVisibility(View.VISIBLE);
@@ -1203,8 +1210,9 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         // from any earlier bind, so a tap always acts on the values of the latest bind. The
         // listener can only fire while the lock icon is visible, so branches that set it GONE
         // leave this path unreachable. A tap reveals the message for 5000 ms whether or not its
-        // secret time has ended.
-        final String msgpassword2 = msgpassword;
+        // secret time has ended. msgpassword2 is the per-message password when it is set, as on
+        // bind, and the shared one otherwise.
+        final String msgpassword2 = !password.equals("") && !password.equals("null") ? password : msgpassword;
         final String time2 = time;
         final String type2 = type;
         final ImageView messageLockImageRight2 = messageLockImageRight;
@@ -1216,8 +1224,8 @@ public class MessageHolder extends RecyclerView.ViewHolder{
             @Override
             public void onClick(View view) {
 
-                // Text: only the shared msgpassword is tried, and the per-message password is not
-                // used here. Without a shared password, the stored message is shown as is.
+                // Text: decrypted with msgpassword2. Without a password of either kind, the stored
+                // message is shown as is.
                 if (type2.equals("text")) {//If TEXT
                     messagevoicePlayerRight2.setVisibility(View.GONE);
                     String message3 = "";
@@ -1409,8 +1417,10 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         final TextView friendTextLeft = (TextView) view.findViewById(R.id.friend_text_left);
         final VoicePlayerView messagevoicePlayerLeft = (VoicePlayerView) view.findViewById(R.id.message_voice_player_left);
 
-        // The row may have shown a sent message before, so the right bubble is hidden explicitly.
+        // The row may have shown a sent message before, so the right bubble is hidden explicitly,
+        // and an auto-lock still pending for that message is removed.
         messageLayoutRight.setVisibility(View.GONE);
+        handler.removeCallbacksAndMessages(null);
         // The player is hidden by default here; the audio branches turn it on again.
         messagevoicePlayerLeft.setVisibility(View.GONE);
         messageLayoutLeft.setVisibility(View.VISIBLE);
@@ -1519,7 +1529,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageLoadingLeft.setText("Loading picture...");
                         final TextView finalMessageLoadingLeft3 = messageLoadingLeft;
                         final ImageView finalmessageTextPictureLeft6 = messageTextPictureLeft;
-                        Picasso.with(context).load(R.drawable.lock).fit()
+                        Picasso.with(context).load(message).fit()
                                 .networkPolicy(NetworkPolicy.OFFLINE)
                                 .into(messageTextPictureLeft, new Callback() {
                                     @Override
@@ -1795,7 +1805,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextLeft.setVisibility(View.GONE);
                         messageLockImageLeft.setImageResource(R.drawable.unlock);
                         messagevoicePlayerLeft.setVisibility(View.VISIBLE);
-                        messagevoicePlayerLeft.setAudio("");
+                        messagevoicePlayerLeft.setAudio(message);
                         messageTimeLeft.setText(currenttstime2);
 
                         //Auto Lock in duration condition
@@ -1821,7 +1831,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                 }
                 // Shared-password audio: the real source is given during the secret time and
                 // replaced by an empty one after 5000 ms.
-                if (!msgpassword.equals("") && !msgpassword.equals("null")) {
+                else if (!msgpassword.equals("") && !msgpassword.equals("null")) {
                     //Secured Password for message is set
                     if (TimeAgo2.gettimeduration(time)) {
                         //Secret Time not ended
@@ -1934,7 +1944,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextPictureLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setText("Loading picture...");
-                        Picasso.with(context).load(R.drawable.lock).fit()
+                        Picasso.with(context).load(message).fit()
                                 .networkPolicy(NetworkPolicy.OFFLINE)
                                 .into(messageTextPictureLeft, new Callback() {
                                     @Override
@@ -2117,7 +2127,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextLeft.setVisibility(View.GONE);
                         messageLockImageLeft.setImageResource(R.drawable.unlock);
                         messagevoicePlayerLeft.setVisibility(View.VISIBLE);
-                        messagevoicePlayerLeft.setAudio("");
+                        messagevoicePlayerLeft.setAudio(message);
                         messageTimeLeft.setText(TimeAgo2.covertMsgTimeToText(time));
 
                         //Auto Lock in duration condition
@@ -2134,7 +2144,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                 }
                 // Shared-password audio with the eye closed: the real source during the secret
                 // time, an empty one after 5000 ms, and a hidden bubble once the time has ended.
-                if (!msgpassword.equals("") && !msgpassword.equals("null")) {
+                else if (!msgpassword.equals("") && !msgpassword.equals("null")) {
                     if (TimeAgo2.gettimeduration(time)) {
                         //Secret Time not ended
                         messageTextPictureLeft.setVisibility(View.GONE);

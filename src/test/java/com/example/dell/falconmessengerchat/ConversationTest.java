@@ -124,7 +124,8 @@ public class ConversationTest extends AppDriver {
             View row = row(list, 0);
             waitFor("the picture", () -> row.findViewById(R.id.message_loading_left).getVisibility() == View.GONE);
             BitmapDrawable picture = (BitmapDrawable) ((ImageView) row.findViewById(R.id.message_imagetext_left)).getDrawable();
-            assertFalse(shadowOf(picture.getBitmap()).getDescription(), shadowOf(picture.getBitmap()).getDescription().contains("drawable/lock"));
+            String loaded = shadowOf(picture.getBitmap()).getDescription();
+            assertFalse(loaded, loaded.contains("drawable/lock"));
             chat.findViewById(R.id.chat_eye).performClick();
         }
     }

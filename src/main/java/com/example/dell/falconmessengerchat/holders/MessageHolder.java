@@ -38,7 +38,8 @@ public class MessageHolder extends RecyclerView.ViewHolder{
     /**
      * Holds only the most recently posted auto-lock runnable. Every auto-lock postDelayed call in
      * this class assigns it in the same expression, so earlier posts are no longer referenced
-     * here, but they still run because the handler keeps its own reference.
+     * here, but they still run because the handler keeps its own reference. Nothing reads it: a
+     * bind removes pending runnables through the handler.
      */
     Runnable runnable;
     /**

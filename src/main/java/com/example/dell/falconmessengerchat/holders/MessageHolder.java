@@ -223,21 +223,18 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeRight.setText(currenttstime2);
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageRight1 = messageLockImageRight;
-                            final TextView finalmessageLoadingRight1 = messageLoadingRight;
-                            final ImageView finalmessageTextPictureRight1 = messageTextPictureRight;
                             // After 5000 ms the text becomes stars, the time becomes "Time" and
                             // the icon switches to the lock. The picture and loading views are
                             // hidden again so the text view is the only content.
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
-                                    finalmessageTextPictureRight1.setVisibility(View.GONE);
-                                    finalmessageLoadingRight1.setVisibility(View.GONE);
-                                    finalmessageLockImageRight1.setVisibility(View.VISIBLE);
+                                    messageTextPictureRight.setVisibility(View.GONE);
+                                    messageLoadingRight.setVisibility(View.GONE);
+                                    messageLockImageRight.setVisibility(View.VISIBLE);
                                     messageTextRight.setVisibility(View.VISIBLE);
                                     messageTextRight.setText("**********");
                                     messageTimeRight.setText("Time");
-                                    finalmessageLockImageRight1.setImageResource(R.drawable.lock);
+                                    messageLockImageRight.setImageResource(R.drawable.lock);
 
 
                                 }
@@ -271,18 +268,15 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                 messageTextRight.setText(message2);
                                 messageTimeRight.setText(currenttstime);
                                 //Auto Lock in duration condition
-                                final ImageView finalmessageLockImageRight = messageLockImageRight;
-                                final TextView finalmessageLoadingRight = messageLoadingRight;
-                                final ImageView finalmessageTextPictureRight = messageTextPictureRight;
                                 handler.postDelayed(runnable = new Runnable() {
                                     public void run() {
-                                        finalmessageTextPictureRight.setVisibility(View.GONE);
-                                        finalmessageLoadingRight.setVisibility(View.GONE);
-                                        finalmessageLockImageRight.setVisibility(View.VISIBLE);
+                                        messageTextPictureRight.setVisibility(View.GONE);
+                                        messageLoadingRight.setVisibility(View.GONE);
+                                        messageLockImageRight.setVisibility(View.VISIBLE);
                                         messageTextRight.setVisibility(View.VISIBLE);
                                         messageTextRight.setText("**********");
                                         messageTimeRight.setText("Time");
-                                        finalmessageLockImageRight.setImageResource(R.drawable.lock);
+                                        messageLockImageRight.setImageResource(R.drawable.lock);
                                     }
                                 }, delaymsgdisaple);
 
@@ -319,8 +313,6 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTextPictureRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setText("Loading picture...");
-                            final TextView finalMessageLoadingRight3 = messageLoadingRight;
-                            final ImageView finalmessageTextPictureRight6 = messageTextPictureRight;
                             // fit() defers the load until the ImageView has been measured and
                             // scales the image to its bounds.
                             Picasso.with(context).load(message).fit()
@@ -328,7 +320,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                     .into(messageTextPictureRight, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingRight3.setVisibility(View.GONE);
+                                            messageLoadingRight.setVisibility(View.GONE);
                                         }
 
                                         @Override
@@ -336,17 +328,17 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                             // Second attempt without the offline policy, into the
                                             // same view.
                                             Picasso.with(context).load(message).fit()
-                                                    .into(finalmessageTextPictureRight6, new Callback() {
+                                                    .into(messageTextPictureRight, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingRight3.setVisibility(View.GONE);
+                                                            messageLoadingRight.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
                                                             // The error text stays in the loading label, which
                                                             // remains visible.
-                                                            finalMessageLoadingRight3.setText("Error: could not load picture.");
+                                                            messageLoadingRight.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -354,40 +346,35 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeRight.setText(currenttstime2);
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageRight2 = messageLockImageRight;
-                            final TextView finalmessageLoadingRight2 = messageLoadingRight;
-                            final ImageView finalmessageTextPictureRight2 = messageTextPictureRight;
                             // After 5000 ms the picture is replaced by the lock drawable, loaded
                             // with the same two-step pattern, and the time becomes "Time".
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
                                     messageTextRight.setVisibility(View.GONE);
-                                    finalmessageLockImageRight2.setVisibility(View.VISIBLE);
-                                    finalmessageTextPictureRight2.setVisibility(View.VISIBLE);
-                                    finalmessageLoadingRight2.setVisibility(View.VISIBLE);
-                                    finalmessageLoadingRight2.setText("Loading picture...");
-                                    final TextView finalMessageLoadingRight3 = finalmessageLoadingRight2;
-                                    final ImageView finalmessageTextPictureRight6 = finalmessageTextPictureRight2;
+                                    messageLockImageRight.setVisibility(View.VISIBLE);
+                                    messageTextPictureRight.setVisibility(View.VISIBLE);
+                                    messageLoadingRight.setVisibility(View.VISIBLE);
+                                    messageLoadingRight.setText("Loading picture...");
                                     Picasso.with(context).load(R.drawable.lock).fit()
                                             .networkPolicy(NetworkPolicy.OFFLINE)
-                                            .into(finalmessageTextPictureRight2, new Callback() {
+                                            .into(messageTextPictureRight, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingRight3.setVisibility(View.GONE);
+                                                    messageLoadingRight.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
                                                     Picasso.with(context).load(R.drawable.lock).fit()
-                                                            .into(finalmessageTextPictureRight6, new Callback() {
+                                                            .into(messageTextPictureRight, new Callback() {
                                                                 @Override
                                                                 public void onSuccess() {
-                                                                    finalMessageLoadingRight3.setVisibility(View.GONE);
+                                                                    messageLoadingRight.setVisibility(View.GONE);
                                                                 }
 
                                                                 @Override
                                                                 public void onError() {
-                                                                    finalMessageLoadingRight3.setText("Error: could not load picture.");
+                                                                    messageLoadingRight.setText("Error: could not load picture.");
                                                                 }
                                                             });
                                                 }
@@ -407,28 +394,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTextPictureRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setText("Loading picture...");
-                            final TextView finalMessageLoadingRight4 = messageLoadingRight;
-                            final ImageView finalmessageTextPictureRight7 = messageTextPictureRight;
                             Picasso.with(context).load(R.drawable.lock).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
                                     .into(messageTextPictureRight, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingRight4.setVisibility(View.GONE);
+                                            messageLoadingRight.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(R.drawable.lock).fit()
-                                                    .into(finalmessageTextPictureRight7, new Callback() {
+                                                    .into(messageTextPictureRight, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingRight4.setVisibility(View.GONE);
+                                                            messageLoadingRight.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingRight4.setText("Error: could not load picture.");
+                                                            messageLoadingRight.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -450,66 +435,59 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                 messageTextPictureRight.setVisibility(View.VISIBLE);
                                 messageLoadingRight.setVisibility(View.VISIBLE);
                                 messageLoadingRight.setText("Loading picture...");
-                                final TextView finalMessageLoadingRight5 = messageLoadingRight;
-                                final ImageView finalmessageTextPictureRight8 = messageTextPictureRight;
                                 Picasso.with(context).load(message).fit()
                                         .networkPolicy(NetworkPolicy.OFFLINE)
                                         .into(messageTextPictureRight, new Callback() {
                                             @Override
                                             public void onSuccess() {
-                                                finalMessageLoadingRight5.setVisibility(View.GONE);
+                                                messageLoadingRight.setVisibility(View.GONE);
                                             }
 
                                             @Override
                                             public void onError() {
                                                 Picasso.with(context).load(message).fit()
-                                                        .into(finalmessageTextPictureRight8, new Callback() {
+                                                        .into(messageTextPictureRight, new Callback() {
                                                             @Override
                                                             public void onSuccess() {
-                                                                finalMessageLoadingRight5.setVisibility(View.GONE);
+                                                                messageLoadingRight.setVisibility(View.GONE);
                                                             }
 
                                                             @Override
                                                             public void onError() {
-                                                                finalMessageLoadingRight5.setText("Error: could not load picture.");
+                                                                messageLoadingRight.setText("Error: could not load picture.");
                                                             }
                                                         });
                                             }
                                         });
                                 messageTimeRight.setText(currenttstime);
                                 //Auto Lock in duration condition
-                                final ImageView finalmessageLockImageRight3 = messageLockImageRight;
-                                final TextView finalmessageLoadingRight3 = messageLoadingRight;
-                                final ImageView finalmessageTextPictureRight3 = messageTextPictureRight;
                                 handler.postDelayed(runnable = new Runnable() {
                                     public void run() {
                                         messageTextRight.setVisibility(View.GONE);
-                                        finalmessageLockImageRight3.setVisibility(View.VISIBLE);
-                                        finalmessageTextPictureRight3.setVisibility(View.VISIBLE);
-                                        finalmessageLoadingRight3.setVisibility(View.VISIBLE);
-                                        finalmessageLoadingRight3.setText("Loading picture...");
-                                        final TextView finalMessageLoadingRight3 = finalmessageLoadingRight3;
-                                        final ImageView finalmessageTextPictureRight6 = finalmessageTextPictureRight3;
+                                        messageLockImageRight.setVisibility(View.VISIBLE);
+                                        messageTextPictureRight.setVisibility(View.VISIBLE);
+                                        messageLoadingRight.setVisibility(View.VISIBLE);
+                                        messageLoadingRight.setText("Loading picture...");
                                         Picasso.with(context).load(R.drawable.lock).fit()
                                                 .networkPolicy(NetworkPolicy.OFFLINE)
-                                                .into(finalmessageTextPictureRight3, new Callback() {
+                                                .into(messageTextPictureRight, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        finalMessageLoadingRight3.setVisibility(View.GONE);
+                                                        messageLoadingRight.setVisibility(View.GONE);
                                                     }
 
                                                     @Override
                                                     public void onError() {
                                                         Picasso.with(context).load(R.drawable.lock).fit()
-                                                                .into(finalmessageTextPictureRight6, new Callback() {
+                                                                .into(messageTextPictureRight, new Callback() {
                                                                     @Override
                                                                     public void onSuccess() {
-                                                                        finalMessageLoadingRight3.setVisibility(View.GONE);
+                                                                        messageLoadingRight.setVisibility(View.GONE);
                                                                     }
 
                                                                     @Override
                                                                     public void onError() {
-                                                                        finalMessageLoadingRight3.setText("Error: could not load picture.");
+                                                                        messageLoadingRight.setText("Error: could not load picture.");
                                                                     }
                                                                 });
                                                     }
@@ -526,28 +504,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                 messageTextPictureRight.setVisibility(View.VISIBLE);
                                 messageLoadingRight.setVisibility(View.VISIBLE);
                                 messageLoadingRight.setText("Loading picture...");
-                                final TextView finalMessageLoadingRight6 = messageLoadingRight;
-                                final ImageView finalmessageTextPictureRight9 = messageTextPictureRight;
                                 Picasso.with(context).load(R.drawable.lock).fit()
                                         .networkPolicy(NetworkPolicy.OFFLINE)
                                         .into(messageTextPictureRight, new Callback() {
                                             @Override
                                             public void onSuccess() {
-                                                finalMessageLoadingRight6.setVisibility(View.GONE);
+                                                messageLoadingRight.setVisibility(View.GONE);
                                             }
 
                                             @Override
                                             public void onError() {
                                                 Picasso.with(context).load(R.drawable.lock).fit()
-                                                        .into(finalmessageTextPictureRight9, new Callback() {
+                                                        .into(messageTextPictureRight, new Callback() {
                                                             @Override
                                                             public void onSuccess() {
-                                                                finalMessageLoadingRight6.setVisibility(View.GONE);
+                                                                messageLoadingRight.setVisibility(View.GONE);
                                                             }
 
                                                             @Override
                                                             public void onError() {
-                                                                finalMessageLoadingRight6.setText("Error: could not load picture.");
+                                                                messageLoadingRight.setText("Error: could not load picture.");
                                                             }
                                                         });
                                             }
@@ -562,28 +538,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTextPictureRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setVisibility(View.VISIBLE);
                             messageLoadingRight.setText("Loading picture...");
-                            final TextView finalMessageLoadingRight7 = messageLoadingRight;
-                            final ImageView finalmessageTextPictureRight10 = messageTextPictureRight;
                             Picasso.with(context).load(message).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
                                     .into(messageTextPictureRight, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingRight7.setVisibility(View.GONE);
+                                            messageLoadingRight.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(message).fit()
-                                                    .into(finalmessageTextPictureRight10, new Callback() {
+                                                    .into(messageTextPictureRight, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingRight7.setVisibility(View.GONE);
+                                                            messageLoadingRight.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingRight7.setText("Error: could not load picture.");
+                                                            messageLoadingRight.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -611,17 +585,16 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeRight.setText(TimeAgo2.covertMsgTimeToText(time));
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageRight3 = messageLockImageRight;
                             // After 5000 ms the player stays visible, its source is replaced by an
                             // empty string, the time becomes "Time" and the icon becomes the lock.
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
-                                    finalmessageLockImageRight3.setVisibility(View.VISIBLE);
+                                    messageLockImageRight.setVisibility(View.VISIBLE);
                                     messagevoicePlayerRight.setVisibility(View.VISIBLE);
-                                    finalmessageLockImageRight3.setVisibility(View.VISIBLE);
+                                    messageLockImageRight.setVisibility(View.VISIBLE);
                                     messagevoicePlayerRight.setAudio("");
                                     messageTimeRight.setText("Time");
-                                    finalmessageLockImageRight3.setImageResource(R.drawable.lock);
+                                    messageLockImageRight.setImageResource(R.drawable.lock);
 
                                 }
                             }, delaymsgdisaple);
@@ -651,16 +624,14 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                                 messageTimeRight.setText(TimeAgo2.covertMsgTimeToText(time));
 
                                 //Auto Lock in duration condition
-                                final ImageView finalmessageLockImageRight5 = messageLockImageRight;
-                                final VoicePlayerView messagevoicePlayerRight2 = messagevoicePlayerRight;
                                 handler.postDelayed(runnable = new Runnable() {
                                     public void run() {
-                                        finalmessageLockImageRight5.setVisibility(View.VISIBLE);
-                                        messagevoicePlayerRight2.setVisibility(View.VISIBLE);
-                                        finalmessageLockImageRight5.setVisibility(View.VISIBLE);
-                                        messagevoicePlayerRight2.setAudio("");
+                                        messageLockImageRight.setVisibility(View.VISIBLE);
+                                        messagevoicePlayerRight.setVisibility(View.VISIBLE);
+                                        messageLockImageRight.setVisibility(View.VISIBLE);
+                                        messagevoicePlayerRight.setAudio("");
                                         messageTimeRight.setText("Time");
-                                        finalmessageLockImageRight5.setImageResource(R.drawable.lock);
+                                        messageLockImageRight.setImageResource(R.drawable.lock);
                                     }
                                 }, delaymsgdisaple);
 
@@ -1057,20 +1028,17 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeRight.setText("");
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageRight5 = messageLockImageRight;
-                            final ImageView finalmessageTextPictureRight5 = messageTextPictureRight;
-                            final TextView finalmessageLoadingRight5 = messageLoadingRight;
                             // After 5000 ms the long text is masked with stars and the icon
                             // switches to the lock, the same as in the secured branch.
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
-                                    finalmessageTextPictureRight5.setVisibility(View.GONE);
-                                    finalmessageLoadingRight5.setVisibility(View.GONE);
-                                    finalmessageLockImageRight5.setVisibility(View.VISIBLE);
+                                    messageTextPictureRight.setVisibility(View.GONE);
+                                    messageLoadingRight.setVisibility(View.GONE);
+                                    messageLockImageRight.setVisibility(View.VISIBLE);
                                     messageTextRight.setVisibility(View.VISIBLE);
                                     messageTextRight.setText("**********");
                                     messageTimeRight.setText("Time");
-                                    finalmessageLockImageRight5.setImageResource(R.drawable.lock);
+                                    messageLockImageRight.setImageResource(R.drawable.lock);
 
                                 }
                             }, delaymsgdisaple);
@@ -1102,28 +1070,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     messageTextPictureRight.setVisibility(View.VISIBLE);
                     messageLoadingRight.setVisibility(View.VISIBLE);
                     messageLoadingRight.setText("Loading picture...");
-                    final TextView finalMessageLoadingRight8 = messageLoadingRight;
-                    final ImageView finalmessageTextPictureRight11 = messageTextPictureRight;
                     Picasso.with(context).load(message).fit()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .into(messageTextPictureRight, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    finalMessageLoadingRight8.setVisibility(View.GONE);
+                                    messageLoadingRight.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
                                     Picasso.with(context).load(message).fit()
-                                            .into(finalmessageTextPictureRight11, new Callback() {
+                                            .into(messageTextPictureRight, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingRight8.setVisibility(View.GONE);
+                                                    messageLoadingRight.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
-                                                    finalMessageLoadingRight8.setText("Error: could not load picture.");
+                                                    messageLoadingRight.setText("Error: could not load picture.");
                                                 }
                                             });
                                 }
@@ -1207,42 +1173,37 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         }
 
 
-        // Copies captured by the click listener below. setOnClickListener replaces the listener
-        // from any earlier bind, so a tap always acts on the values of the latest bind. The
+        // The click listener below captures this bind's values. setOnClickListener replaces the
+        // listener from any earlier bind, so a tap always acts on the values of the latest bind. The
         // listener can only fire while the lock icon is visible, so branches that set it GONE
         // leave this path unreachable. A tap reveals the message for 5000 ms whether or not its
         // secret time has ended. msgpassword2 is the per-message password when it is set, as on
         // bind, and the shared one otherwise.
         final String msgpassword2 = !password.equals("") && !password.equals("null") ? password : msgpassword;
-        final String time2 = time;
-        final String type2 = type;
-        final ImageView messageLockImageRight2 = messageLockImageRight;
-        final VoicePlayerView messagevoicePlayerRight2 = messagevoicePlayerRight;
-        final RelativeLayout messageLayoutRight2 = messageLayoutRight;
         //Tapping the lock shows the message again for a while
-        messageLockImageRight2.setOnClickListener(new View.OnClickListener() {
+        messageLockImageRight.setOnClickListener(new View.OnClickListener() {
             // Runs on the main thread when the visible lock icon is tapped.
             @Override
             public void onClick(View view) {
 
                 // Text: decrypted with msgpassword2. Without a password of either kind, the stored
                 // message is shown as is.
-                if (type2.equals("text")) {//If TEXT
-                    messagevoicePlayerRight2.setVisibility(View.GONE);
+                if (type.equals("text")) {//If TEXT
+                    messagevoicePlayerRight.setVisibility(View.GONE);
                     String message3 = "";
                     String currenttstime = "";
                     if (msgpassword2.equals("") || msgpassword2.equals("null")) {
                         message3 = message;
-                        currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                        currenttstime = TimeAgo2.covertMsgTimeToText(time);
                     } else {
                         try {
                             message3 = Encryption.decrypt(message, msgpassword2);//Decrypt Message
-                            currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                            currenttstime = TimeAgo2.covertMsgTimeToText(time);
                         } catch (Exception e) {
                             // If decryption throws, the stored message is shown instead of an
                             // empty bubble.
                             message3 = message;
-                            currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                            currenttstime = TimeAgo2.covertMsgTimeToText(time);
                             e.printStackTrace();
                         }
 
@@ -1260,58 +1221,53 @@ public class MessageHolder extends RecyclerView.ViewHolder{
 
 
                     //Auto Lock in duration condition
-                    final ImageView finalmessageLockImageRight5 = messageLockImageRight;
-                    final ImageView finalmessageTextPictureRight5 = messageTextPictureRight;
-                    final TextView finalmessageLoadingRight5 = messageLoadingRight;
                     // Every tap posts its own runnable. If the lock is tapped again within 5 s,
                     // the first runnable is still pending, so the text is masked 5 s after the
                     // first tap and then again 5 s after the second.
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
-                            finalmessageTextPictureRight5.setVisibility(View.GONE);
-                            finalmessageLoadingRight5.setVisibility(View.GONE);
-                            finalmessageLockImageRight5.setVisibility(View.VISIBLE);
+                            messageTextPictureRight.setVisibility(View.GONE);
+                            messageLoadingRight.setVisibility(View.GONE);
+                            messageLockImageRight.setVisibility(View.VISIBLE);
                             messageTextRight.setVisibility(View.VISIBLE);
                             messageTextRight.setText("**********");
                             messageTimeRight.setText("Time");
-                            finalmessageLockImageRight5.setImageResource(R.drawable.lock);
+                            messageLockImageRight.setImageResource(R.drawable.lock);
 
                         }
                     }, delaymsgdisaple);
 
-                } else if (type2.equals("image")) {
+                } else if (type.equals("image")) {
                     // Image: the real picture is loaded with the two-step pattern and replaced by
                     // the lock drawable after 5000 ms, the same as on bind.
-                    messagevoicePlayerRight2.setVisibility(View.GONE);
-                    String currenttstime2 = TimeAgo2.covertMsgTimeToText(time2);
+                    messagevoicePlayerRight.setVisibility(View.GONE);
+                    String currenttstime2 = TimeAgo2.covertMsgTimeToText(time);
                     messageTextRight.setVisibility(View.GONE);
                     messageLockImageRight.setVisibility(View.VISIBLE);
                     messageLockImageRight.setImageResource(R.drawable.unlock);
                     messageTextPictureRight.setVisibility(View.VISIBLE);
                     messageLoadingRight.setVisibility(View.VISIBLE);
                     messageLoadingRight.setText("Loading picture...");
-                    final TextView finalMessageLoadingRight0 = messageLoadingRight;
-                    final ImageView finalmessageTextPictureRight0 = messageTextPictureRight;
                     Picasso.with(context).load(message).fit()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .into(messageTextPictureRight, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    finalMessageLoadingRight0.setVisibility(View.GONE);
+                                    messageLoadingRight.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
                                     Picasso.with(context).load(message).fit()
-                                            .into(finalmessageTextPictureRight0, new Callback() {
+                                            .into(messageTextPictureRight, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingRight0.setVisibility(View.GONE);
+                                                    messageLoadingRight.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
-                                                    finalMessageLoadingRight0.setText("Error: could not load picture.");
+                                                    messageLoadingRight.setText("Error: could not load picture.");
                                                 }
                                             });
                                 }
@@ -1319,39 +1275,34 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     messageTimeRight.setText(currenttstime2);
 
                     //Auto Lock in duration condition
-                    final ImageView finalmessageLockImageRight5 = messageLockImageRight;
-                    final ImageView finalmessageTextPictureRight5 = messageTextPictureRight;
-                    final TextView finalmessageLoadingRight5 = messageLoadingRight;
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
                             messageTextRight.setVisibility(View.GONE);
-                            finalmessageLockImageRight5.setVisibility(View.VISIBLE);
-                            finalmessageLockImageRight5.setImageResource(R.drawable.lock);
-                            finalmessageTextPictureRight5.setVisibility(View.VISIBLE);
-                            finalmessageLoadingRight5.setVisibility(View.VISIBLE);
-                            finalmessageLoadingRight5.setText("Loading picture...");
-                            final TextView finalMessageLoadingRight0 = finalmessageLoadingRight5;
-                            final ImageView finalmessageTextPictureRight0 = finalmessageTextPictureRight5;
+                            messageLockImageRight.setVisibility(View.VISIBLE);
+                            messageLockImageRight.setImageResource(R.drawable.lock);
+                            messageTextPictureRight.setVisibility(View.VISIBLE);
+                            messageLoadingRight.setVisibility(View.VISIBLE);
+                            messageLoadingRight.setText("Loading picture...");
                             Picasso.with(context).load(R.drawable.lock).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
-                                    .into(finalmessageTextPictureRight5, new Callback() {
+                                    .into(messageTextPictureRight, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingRight0.setVisibility(View.GONE);
+                                            messageLoadingRight.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(R.drawable.lock).fit()
-                                                    .into(finalmessageTextPictureRight0, new Callback() {
+                                                    .into(messageTextPictureRight, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingRight0.setVisibility(View.GONE);
+                                                            messageLoadingRight.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingRight0.setText("Error: could not load picture.");
+                                                            messageLoadingRight.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -1360,33 +1311,32 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         }
                     }, delaymsgdisaple);
 
-                }else if(type2.equals("audio")) {//If Audio
+                }else if(type.equals("audio")) {//If Audio
                     // Audio: the icon image switches to unlock. Its visibility is left alone
                     // because it must already be visible to have been tapped.
                     messageTextPictureRight.setVisibility(View.GONE);
                     messageLoadingRight.setVisibility(View.GONE);
                     messageTextRight.setVisibility(View.GONE);
                     messageLockImageRight.setImageResource(R.drawable.unlock);
-                    messagevoicePlayerRight2.setVisibility(View.VISIBLE);
-                    messagevoicePlayerRight2.setAudio(message);
-                    messageTimeRight.setText(TimeAgo2.covertMsgTimeToText(time2));
+                    messagevoicePlayerRight.setVisibility(View.VISIBLE);
+                    messagevoicePlayerRight.setAudio(message);
+                    messageTimeRight.setText(TimeAgo2.covertMsgTimeToText(time));
 
                     //Auto Lock in duration condition
-                    final ImageView finalmessageLockImageRight5 = messageLockImageRight;
                     // After 5000 ms only the source, the time label and the icon change; the
                     // player stays visible.
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
-                            messagevoicePlayerRight2.setAudio("");
+                            messagevoicePlayerRight.setAudio("");
                             messageTimeRight.setText("Time");
-                            finalmessageLockImageRight5.setImageResource(R.drawable.lock);
+                            messageLockImageRight.setImageResource(R.drawable.lock);
 
                         }
                     }, delaymsgdisaple);
 
                 }else{
                     //if not image or text or audio
-                    messageLayoutRight2.setVisibility(View.GONE);
+                    messageLayoutRight.setVisibility(View.GONE);
                 }
             }
         });
@@ -1473,20 +1423,17 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTimeLeft.setText(currenttstime);
 
                         //Auto Lock in duration condition
-                        final ImageView finalmessageTextPictureLeft2 = messageTextPictureLeft;
-                        final TextView finalmessageLoadingLeft2 = messageLoadingLeft;
-                        final ImageView finalmessageLockImageLeft2 = messageLockImageLeft;
                         // After 5000 ms the text becomes stars, the time becomes "Time" and the
                         // icon switches to the lock.
                         handler.postDelayed(runnable = new Runnable() {
                             public void run() {
-                                finalmessageTextPictureLeft2.setVisibility(View.GONE);
-                                finalmessageLoadingLeft2.setVisibility(View.GONE);
-                                finalmessageLockImageLeft2.setVisibility(View.VISIBLE);
+                                messageTextPictureLeft.setVisibility(View.GONE);
+                                messageLoadingLeft.setVisibility(View.GONE);
+                                messageLockImageLeft.setVisibility(View.VISIBLE);
                                 messageTextLeft.setVisibility(View.VISIBLE);
                                 messageTextLeft.setText("**********");
                                 messageTimeLeft.setText("Time");
-                                finalmessageLockImageLeft2.setImageResource(R.drawable.lock);
+                                messageLockImageLeft.setImageResource(R.drawable.lock);
 
                             }
                         }, delaymsgdisaple);
@@ -1528,28 +1475,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextPictureLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setText("Loading picture...");
-                        final TextView finalMessageLoadingLeft3 = messageLoadingLeft;
-                        final ImageView finalmessageTextPictureLeft6 = messageTextPictureLeft;
                         Picasso.with(context).load(message).fit()
                                 .networkPolicy(NetworkPolicy.OFFLINE)
                                 .into(messageTextPictureLeft, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        finalMessageLoadingLeft3.setVisibility(View.GONE);
+                                        messageLoadingLeft.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
                                         Picasso.with(context).load(message).fit()
-                                                .into(finalmessageTextPictureLeft6, new Callback() {
+                                                .into(messageTextPictureLeft, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        finalMessageLoadingLeft3.setVisibility(View.GONE);
+                                                        messageLoadingLeft.setVisibility(View.GONE);
                                                     }
 
                                                     @Override
                                                     public void onError() {
-                                                        finalMessageLoadingLeft3.setText("Error: could not load picture.");
+                                                        messageLoadingLeft.setText("Error: could not load picture.");
                                                     }
                                                 });
                                     }
@@ -1557,40 +1502,35 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTimeLeft.setText(currenttstime2);
 
                         //Auto Lock in duration condition
-                        final ImageView finalmessageLockImageLeft3 = messageLockImageLeft;
-                        final TextView finalmessageLoadingLeft4 = messageLoadingLeft;
-                        final ImageView finalmessageTextPictureLeft3 = messageTextPictureLeft;
                         // After 5000 ms the picture slot shows the lock drawable and the time
                         // becomes "Time".
                         handler.postDelayed(runnable = new Runnable() {
                             public void run() {
                                 messageTextLeft.setVisibility(View.GONE);
-                                finalmessageLockImageLeft3.setVisibility(View.VISIBLE);
-                                finalmessageTextPictureLeft3.setVisibility(View.VISIBLE);
-                                finalmessageLoadingLeft4.setVisibility(View.VISIBLE);
-                                finalmessageLoadingLeft4.setText("Loading picture...");
-                                final TextView finalMessageLoadingLeft3 = finalmessageLoadingLeft4;
-                                final ImageView finalmessageTextPictureLeft6 = finalmessageTextPictureLeft3;
+                                messageLockImageLeft.setVisibility(View.VISIBLE);
+                                messageTextPictureLeft.setVisibility(View.VISIBLE);
+                                messageLoadingLeft.setVisibility(View.VISIBLE);
+                                messageLoadingLeft.setText("Loading picture...");
                                 Picasso.with(context).load(R.drawable.lock).fit()
                                         .networkPolicy(NetworkPolicy.OFFLINE)
-                                        .into(finalmessageTextPictureLeft3, new Callback() {
+                                        .into(messageTextPictureLeft, new Callback() {
                                             @Override
                                             public void onSuccess() {
-                                                finalMessageLoadingLeft3.setVisibility(View.GONE);
+                                                messageLoadingLeft.setVisibility(View.GONE);
                                             }
 
                                             @Override
                                             public void onError() {
                                                 Picasso.with(context).load(R.drawable.lock).fit()
-                                                        .into(finalmessageTextPictureLeft6, new Callback() {
+                                                        .into(messageTextPictureLeft, new Callback() {
                                                             @Override
                                                             public void onSuccess() {
-                                                                finalMessageLoadingLeft3.setVisibility(View.GONE);
+                                                                messageLoadingLeft.setVisibility(View.GONE);
                                                             }
 
                                                             @Override
                                                             public void onError() {
-                                                                finalMessageLoadingLeft3.setText("Error: could not load picture.");
+                                                                messageLoadingLeft.setText("Error: could not load picture.");
                                                             }
                                                         });
                                             }
@@ -1607,28 +1547,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextPictureLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setText("Loading picture...");
-                        final TextView finalMessageLoadingLeft4 = messageLoadingLeft;
-                        final ImageView finalmessageTextPictureLeft7 = messageTextPictureLeft;
                         Picasso.with(context).load(R.drawable.lock).fit()
                                 .networkPolicy(NetworkPolicy.OFFLINE)
                                 .into(messageTextPictureLeft, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        finalMessageLoadingLeft4.setVisibility(View.GONE);
+                                        messageLoadingLeft.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
                                         Picasso.with(context).load(R.drawable.lock).fit()
-                                                .into(finalmessageTextPictureLeft7, new Callback() {
+                                                .into(messageTextPictureLeft, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        finalMessageLoadingLeft4.setVisibility(View.GONE);
+                                                        messageLoadingLeft.setVisibility(View.GONE);
                                                     }
 
                                                     @Override
                                                     public void onError() {
-                                                        finalMessageLoadingLeft4.setText("Error: could not load picture.");
+                                                        messageLoadingLeft.setText("Error: could not load picture.");
                                                     }
                                                 });
                                     }
@@ -1648,28 +1586,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTextPictureLeft.setVisibility(View.VISIBLE);
                             messageLoadingLeft.setVisibility(View.VISIBLE);
                             messageLoadingLeft.setText("Loading picture...");
-                            final TextView finalMessageLoadingLeft5 = messageLoadingLeft;
-                            final ImageView finalmessageTextPictureLeft8 = messageTextPictureLeft;
                             Picasso.with(context).load(message).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
                                     .into(messageTextPictureLeft, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingLeft5.setVisibility(View.GONE);
+                                            messageLoadingLeft.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(message).fit()
-                                                    .into(finalmessageTextPictureLeft8, new Callback() {
+                                                    .into(messageTextPictureLeft, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingLeft5.setVisibility(View.GONE);
+                                                            messageLoadingLeft.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingLeft5.setText("Error: could not load picture.");
+                                                            messageLoadingLeft.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -1677,40 +1613,35 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeLeft.setText(currenttstime);
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageLeft4 = messageLockImageLeft;
-                            final TextView finalmessageLoadingLeft6 = messageLoadingLeft;
-                            final ImageView finalmessageTextPictureLeft4 = messageTextPictureLeft;
                             // Relock for the shared-password image, using the same two-step load
                             // of the lock drawable.
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
                                     messageTextLeft.setVisibility(View.GONE);
-                                    finalmessageLockImageLeft4.setVisibility(View.VISIBLE);
-                                    finalmessageTextPictureLeft4.setVisibility(View.VISIBLE);
-                                    finalmessageLoadingLeft6.setVisibility(View.VISIBLE);
-                                    finalmessageLoadingLeft6.setText("Loading picture...");
-                                    final TextView finalMessageLoadingLeft6 = finalmessageLoadingLeft6;
-                                    final ImageView finalmessageTextPictureLeft7 = finalmessageTextPictureLeft4;
+                                    messageLockImageLeft.setVisibility(View.VISIBLE);
+                                    messageTextPictureLeft.setVisibility(View.VISIBLE);
+                                    messageLoadingLeft.setVisibility(View.VISIBLE);
+                                    messageLoadingLeft.setText("Loading picture...");
                                     Picasso.with(context).load(R.drawable.lock).fit()
                                             .networkPolicy(NetworkPolicy.OFFLINE)
-                                            .into(finalmessageTextPictureLeft4, new Callback() {
+                                            .into(messageTextPictureLeft, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingLeft6.setVisibility(View.GONE);
+                                                    messageLoadingLeft.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
                                                     Picasso.with(context).load(R.drawable.lock).fit()
-                                                            .into(finalmessageTextPictureLeft7, new Callback() {
+                                                            .into(messageTextPictureLeft, new Callback() {
                                                                 @Override
                                                                 public void onSuccess() {
-                                                                    finalMessageLoadingLeft6.setVisibility(View.GONE);
+                                                                    messageLoadingLeft.setVisibility(View.GONE);
                                                                 }
 
                                                                 @Override
                                                                 public void onError() {
-                                                                    finalMessageLoadingLeft6.setText("Error: could not load picture.");
+                                                                    messageLoadingLeft.setText("Error: could not load picture.");
                                                                 }
                                                             });
                                                 }
@@ -1729,28 +1660,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTextPictureLeft.setVisibility(View.VISIBLE);
                             messageLoadingLeft.setVisibility(View.VISIBLE);
                             messageLoadingLeft.setText("Loading picture...");
-                            final TextView finalMessageLoadingLeft7 = messageLoadingLeft;
-                            final ImageView finalmessageTextPictureLeft9 = messageTextPictureLeft;
                             Picasso.with(context).load(R.drawable.lock).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
                                     .into(messageTextPictureLeft, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingLeft7.setVisibility(View.GONE);
+                                            messageLoadingLeft.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(R.drawable.lock).fit()
-                                                    .into(finalmessageTextPictureLeft9, new Callback() {
+                                                    .into(messageTextPictureLeft, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingLeft7.setVisibility(View.GONE);
+                                                            messageLoadingLeft.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingLeft7.setText("Error: could not load picture.");
+                                                            messageLoadingLeft.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -1765,28 +1694,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTextPictureLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setVisibility(View.VISIBLE);
                         messageLoadingLeft.setText("Loading picture...");
-                        final TextView finalMessageLoadingLeft8 = messageLoadingLeft;
-                        final ImageView finalmessageTextPictureLeft10 = messageTextPictureLeft;
                         Picasso.with(context).load(message).fit()
                                 .networkPolicy(NetworkPolicy.OFFLINE)
                                 .into(messageTextPictureLeft, new Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        finalMessageLoadingLeft8.setVisibility(View.GONE);
+                                        messageLoadingLeft.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
                                         Picasso.with(context).load(message).fit()
-                                                .into(finalmessageTextPictureLeft10, new Callback() {
+                                                .into(messageTextPictureLeft, new Callback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        finalMessageLoadingLeft8.setVisibility(View.GONE);
+                                                        messageLoadingLeft.setVisibility(View.GONE);
                                                     }
 
                                                     @Override
                                                     public void onError() {
-                                                        finalMessageLoadingLeft8.setText("Error: could not load picture.");
+                                                        messageLoadingLeft.setText("Error: could not load picture.");
                                                     }
                                                 });
                                     }
@@ -1810,12 +1737,11 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTimeLeft.setText(currenttstime2);
 
                         //Auto Lock in duration condition
-                        final ImageView finalmessageLockImageLeft3 = messageLockImageLeft;
                         handler.postDelayed(runnable = new Runnable() {
                             public void run() {
                                 messagevoicePlayerLeft.setAudio("");
                                 messageTimeLeft.setText("Time");
-                                finalmessageLockImageLeft3.setImageResource(R.drawable.lock);
+                                messageLockImageLeft.setImageResource(R.drawable.lock);
 
                             }
                         }, delaymsgdisaple);
@@ -1846,15 +1772,13 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         messageTimeLeft.setText(currenttstime);
 
                         //Auto Lock in duration condition
-                        final VoicePlayerView messagevoicePlayerLeft2 = messagevoicePlayerLeft;
-                        final ImageView finalmessageLockImageLeft5 = messageLockImageLeft;
                         // After 5000 ms only the source, the time label and the icon change; the
                         // player stays visible.
                         handler.postDelayed(runnable = new Runnable() {
                             public void run() {
-                                messagevoicePlayerLeft2.setAudio("");
+                                messagevoicePlayerLeft.setAudio("");
                                 messageTimeLeft.setText("Time");
-                                finalmessageLockImageLeft5.setImageResource(R.drawable.lock);
+                                messageLockImageLeft.setImageResource(R.drawable.lock);
 
                             }
                         }, delaymsgdisaple);
@@ -2208,20 +2132,17 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                             messageTimeLeft.setText("");
 
                             //Auto Lock in duration condition
-                            final ImageView finalmessageLockImageLeft2 = messageLockImageLeft;
-                            final TextView finalmessageLoadingLeft2 = messageLoadingLeft;
-                            final ImageView finalmessageTextPictureLeft2 = messageTextPictureLeft;
                             // After 5000 ms the long text is masked and the icon switches to the
                             // lock.
                             handler.postDelayed(runnable = new Runnable() {
                                 public void run() {
-                                    finalmessageTextPictureLeft2.setVisibility(View.GONE);
-                                    finalmessageLoadingLeft2.setVisibility(View.GONE);
-                                    finalmessageLockImageLeft2.setVisibility(View.VISIBLE);
+                                    messageTextPictureLeft.setVisibility(View.GONE);
+                                    messageLoadingLeft.setVisibility(View.GONE);
+                                    messageLockImageLeft.setVisibility(View.VISIBLE);
                                     messageTextLeft.setVisibility(View.VISIBLE);
                                     messageTextLeft.setText("**********");
                                     messageTimeLeft.setText("Time");
-                                    finalmessageLockImageLeft2.setImageResource(R.drawable.lock);
+                                    messageLockImageLeft.setImageResource(R.drawable.lock);
 
                                 }
                             }, delaymsgdisaple);
@@ -2253,28 +2174,26 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     messageTextPictureLeft.setVisibility(View.VISIBLE);
                     messageLoadingLeft.setVisibility(View.VISIBLE);
                     messageLoadingLeft.setText("Loading picture...");
-                    final TextView finalMessageLoadingLeft9 = messageLoadingLeft;
-                    final ImageView finalmessageTextPictureLeft11 = messageTextPictureLeft;
                     Picasso.with(context).load(message).fit()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .into(messageTextPictureLeft, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    finalMessageLoadingLeft9.setVisibility(View.GONE);
+                                    messageLoadingLeft.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
                                     Picasso.with(context).load(message).fit()
-                                            .into(finalmessageTextPictureLeft11, new Callback() {
+                                            .into(messageTextPictureLeft, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingLeft9.setVisibility(View.GONE);
+                                                    messageLoadingLeft.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
-                                                    finalMessageLoadingLeft9.setText("Error: could not load picture.");
+                                                    messageLoadingLeft.setText("Error: could not load picture.");
                                                 }
                                             });
                                 }
@@ -2355,37 +2274,31 @@ public class MessageHolder extends RecyclerView.ViewHolder{
         }
 
 
-        // Copies captured by the click listener below. It replaces any listener from an earlier
-        // bind and can only fire while the lock icon is visible. A tap reveals the message for
-        // 5000 ms regardless of its secret time.
-        final String msgpassword2 = msgpassword;
-        final String time2 = time;
-        final String type2 = type;
-        final ImageView messageLockImageLeft2 = messageLockImageLeft;
-        final VoicePlayerView messagevoicePlayerLeft2 = messagevoicePlayerLeft;
-        final RelativeLayout messageLayoutLeft2 = messageLayoutLeft;
+        // The click listener below captures this bind's values. It replaces any listener from an
+        // earlier bind and can only fire while the lock icon is visible. A tap reveals the message
+        // for 5000 ms regardless of its secret time.
         //Tapping the lock shows the message again for a while
-        messageLockImageLeft2.setOnClickListener(new View.OnClickListener() {
+        messageLockImageLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // Text: only msgpassword is tried. Without a shared password, the stored message
                 // is shown as is.
-                if (type2.equals("text")) {
+                if (type.equals("text")) {
                     String currenttstime = "";
                     String message3 = "";
-                    if (msgpassword2.equals("") || msgpassword2.equals("null")) {
+                    if (msgpassword.equals("") || msgpassword.equals("null")) {
                         message3 = message;
-                        currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                        currenttstime = TimeAgo2.covertMsgTimeToText(time);
                     } else {
                         try {
-                            message3 = Encryption.decrypt(message, msgpassword2);
-                            currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                            message3 = Encryption.decrypt(message, msgpassword);
+                            currenttstime = TimeAgo2.covertMsgTimeToText(time);
                         } catch (Exception e) {
                             // If decryption throws, the stored message is shown instead of an
                             // empty bubble.
                             message3 = message;
-                            currenttstime = TimeAgo2.covertMsgTimeToText(time2);
+                            currenttstime = TimeAgo2.covertMsgTimeToText(time);
                             e.printStackTrace();
                         }
 
@@ -2402,55 +2315,50 @@ public class MessageHolder extends RecyclerView.ViewHolder{
 
                     //Auto Lock in duration condition
 
-                    final ImageView finalmessageTextPictureLeft5 = messageTextPictureLeft;
-                    final TextView finalmessageLoadingLeft5 = messageLoadingLeft;
-                    final ImageView finalmessageLockImageLeft5 = messageLockImageLeft;
                     // Every tap posts its own runnable, so a second tap within 5 s does not
                     // postpone the first mask.
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
-                            finalmessageTextPictureLeft5.setVisibility(View.GONE);
-                            finalmessageLoadingLeft5.setVisibility(View.GONE);
-                            finalmessageLockImageLeft5.setVisibility(View.VISIBLE);
+                            messageTextPictureLeft.setVisibility(View.GONE);
+                            messageLoadingLeft.setVisibility(View.GONE);
+                            messageLockImageLeft.setVisibility(View.VISIBLE);
                             messageTextLeft.setVisibility(View.VISIBLE);
                             messageTextLeft.setText("**********");
                             messageTimeLeft.setText("Time");
-                            finalmessageLockImageLeft5.setImageResource(R.drawable.lock);
+                            messageLockImageLeft.setImageResource(R.drawable.lock);
 
                         }
                     }, delaymsgdisaple);
 
-                } else if (type2.equals("image")) {
+                } else if (type.equals("image")) {
                     // Image: the real picture is loaded with the two-step pattern and replaced by
                     // the lock drawable after 5000 ms.
-                    String currenttstime2 = TimeAgo2.covertMsgTimeToText(time2);
+                    String currenttstime2 = TimeAgo2.covertMsgTimeToText(time);
                     messageTextLeft.setVisibility(View.GONE);
                     messageLockImageLeft.setVisibility(View.VISIBLE);
                     messageTextPictureLeft.setVisibility(View.VISIBLE);
                     messageLoadingLeft.setVisibility(View.VISIBLE);
                     messageLoadingLeft.setText("Loading picture...");
-                    final TextView finalMessageLoadingLeft0 = messageLoadingLeft;
-                    final ImageView finalmessageTextPictureLeft0 = messageTextPictureLeft;
                     Picasso.with(context).load(message).fit()
                             .networkPolicy(NetworkPolicy.OFFLINE)
                             .into(messageTextPictureLeft, new Callback() {
                                 @Override
                                 public void onSuccess() {
-                                    finalMessageLoadingLeft0.setVisibility(View.GONE);
+                                    messageLoadingLeft.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
                                     Picasso.with(context).load(message).fit()
-                                            .into(finalmessageTextPictureLeft0, new Callback() {
+                                            .into(messageTextPictureLeft, new Callback() {
                                                 @Override
                                                 public void onSuccess() {
-                                                    finalMessageLoadingLeft0.setVisibility(View.GONE);
+                                                    messageLoadingLeft.setVisibility(View.GONE);
                                                 }
 
                                                 @Override
                                                 public void onError() {
-                                                    finalMessageLoadingLeft0.setText("Error: could not load picture.");
+                                                    messageLoadingLeft.setText("Error: could not load picture.");
                                                 }
                                             });
                                 }
@@ -2458,38 +2366,33 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     messageTimeLeft.setText(currenttstime2);
 
                     //Auto Lock in duration condition
-                    final ImageView finalmessageLockImageLeft5 = messageLockImageLeft;
-                    final ImageView finalmessageTextPictureLeft5 = messageTextPictureLeft;
-                    final TextView finalmessageLoadingLeft5 = messageLoadingLeft;
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
                             messageTextLeft.setVisibility(View.GONE);
-                            finalmessageLockImageLeft5.setVisibility(View.VISIBLE);
-                            finalmessageTextPictureLeft5.setVisibility(View.VISIBLE);
-                            finalmessageLoadingLeft5.setVisibility(View.VISIBLE);
-                            finalmessageLoadingLeft5.setText("Loading picture...");
-                            final TextView finalMessageLoadingLeft0 = finalmessageLoadingLeft5;
-                            final ImageView finalmessageTextPictureLeft0 = finalmessageTextPictureLeft5;
+                            messageLockImageLeft.setVisibility(View.VISIBLE);
+                            messageTextPictureLeft.setVisibility(View.VISIBLE);
+                            messageLoadingLeft.setVisibility(View.VISIBLE);
+                            messageLoadingLeft.setText("Loading picture...");
                             Picasso.with(context).load(R.drawable.lock).fit()
                                     .networkPolicy(NetworkPolicy.OFFLINE)
-                                    .into(finalmessageTextPictureLeft5, new Callback() {
+                                    .into(messageTextPictureLeft, new Callback() {
                                         @Override
                                         public void onSuccess() {
-                                            finalMessageLoadingLeft0.setVisibility(View.GONE);
+                                            messageLoadingLeft.setVisibility(View.GONE);
                                         }
 
                                         @Override
                                         public void onError() {
                                             Picasso.with(context).load(R.drawable.lock).fit()
-                                                    .into(finalmessageTextPictureLeft0, new Callback() {
+                                                    .into(messageTextPictureLeft, new Callback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            finalMessageLoadingLeft0.setVisibility(View.GONE);
+                                                            messageLoadingLeft.setVisibility(View.GONE);
                                                         }
 
                                                         @Override
                                                         public void onError() {
-                                                            finalMessageLoadingLeft0.setText("Error: could not load picture.");
+                                                            messageLoadingLeft.setText("Error: could not load picture.");
                                                         }
                                                     });
                                         }
@@ -2498,7 +2401,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                         }
                     }, delaymsgdisaple);
 
-                }else if(type2.equals("audio")) {//If Audio
+                }else if(type.equals("audio")) {//If Audio
                     // Audio: the icon image switches to unlock and the player gets the real
                     // source; after 5000 ms the source is emptied and the icon switches back to
                     // the lock.
@@ -2506,24 +2409,23 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     messageLoadingLeft.setVisibility(View.GONE);
                     messageTextLeft.setVisibility(View.GONE);
                     messageLockImageLeft.setImageResource(R.drawable.unlock);
-                    messagevoicePlayerLeft2.setVisibility(View.VISIBLE);
-                    messagevoicePlayerLeft2.setAudio(message);
-                    messageTimeLeft.setText(TimeAgo2.covertMsgTimeToText(time2));
+                    messagevoicePlayerLeft.setVisibility(View.VISIBLE);
+                    messagevoicePlayerLeft.setAudio(message);
+                    messageTimeLeft.setText(TimeAgo2.covertMsgTimeToText(time));
 
                     //Auto Lock in duration condition
-                    final ImageView finalmessageLockImageLeft5 = messageLockImageLeft;
                     handler.postDelayed(runnable = new Runnable() {
                         public void run() {
-                            messagevoicePlayerLeft2.setAudio("");
+                            messagevoicePlayerLeft.setAudio("");
                             messageTimeLeft.setText("Time");
-                            finalmessageLockImageLeft5.setImageResource(R.drawable.lock);
+                            messageLockImageLeft.setImageResource(R.drawable.lock);
 
                         }
                     }, delaymsgdisaple);
 
                 }else{
                     //if not image or text or audio
-                    messageLayoutLeft2.setVisibility(View.GONE);
+                    messageLayoutLeft.setVisibility(View.GONE);
                 }
             }
         });

@@ -79,7 +79,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
      * makes it visible again.
      */
     public void hideBottom() {
-        RelativeLayout messagebottomlayout = (RelativeLayout) view.findViewById(R.id.message_relative_bottom);
+        RelativeLayout messagebottomlayout = view.findViewById(R.id.message_relative_bottom);
         messagebottomlayout.setVisibility(View.GONE);
         statushandler.removeCallbacksAndMessages(null);
     }
@@ -91,9 +91,9 @@ public class MessageHolder extends RecyclerView.ViewHolder{
      */
     public void setLastMessage(String lastsender, String senderId, String message){
 
-        TextView messageSeen = (TextView) view.findViewById(R.id.message_seen);
-        TextView messageTyping = (TextView) view.findViewById(R.id.message_typing);
-        RelativeLayout messagebottomlayout = (RelativeLayout) view.findViewById(R.id.message_relative_bottom);
+        TextView messageSeen = view.findViewById(R.id.message_seen);
+        TextView messageTyping = view.findViewById(R.id.message_typing);
+        RelativeLayout messagebottomlayout = view.findViewById(R.id.message_relative_bottom);
         // Made visible before the sender check, so a row hidden by hideBottom comes back even when
         // no status will be polled.
         messagebottomlayout.setVisibility(View.VISIBLE);
@@ -154,18 +154,18 @@ public class MessageHolder extends RecyclerView.ViewHolder{
     public void setRightMessage(String sender, String message, String time, String type, String msgpassword, String password, String extra4, String extra5, String extra6){
 
         // Both bubbles live in the same row layout; this method uses the right one.
-        RelativeLayout messageLayoutLeft = (RelativeLayout) view.findViewById(R.id.message_relative_left);
-        RelativeLayout messageLayoutRight = (RelativeLayout) view.findViewById(R.id.message_relative_right);
+        RelativeLayout messageLayoutLeft = view.findViewById(R.id.message_relative_left);
+        RelativeLayout messageLayoutRight = view.findViewById(R.id.message_relative_right);
 
-        TextView messageTextRight = (TextView) view.findViewById(R.id.message_text_right);
-        TextView messageTimeRight = (TextView) view.findViewById(R.id.message_time_right);
-        CircleImageView profileImageRight = (CircleImageView) view.findViewById(R.id.message_image_right);
-        final ImageView messageTextPictureRight = (ImageView) view.findViewById(R.id.message_imagetext_right);
+        TextView messageTextRight = view.findViewById(R.id.message_text_right);
+        TextView messageTimeRight = view.findViewById(R.id.message_time_right);
+        CircleImageView profileImageRight = view.findViewById(R.id.message_image_right);
+        final ImageView messageTextPictureRight = view.findViewById(R.id.message_imagetext_right);
 
-        final TextView messageLoadingRight = (TextView) view.findViewById(R.id.message_loading_right);
-        final VoicePlayerView messagevoicePlayerRight = (VoicePlayerView) view.findViewById(R.id.message_voice_player_right);
-        final ImageView messageLockImageRight = (ImageView) view.findViewById(R.id.lock_image_right);
-        final TextView youTextRight = (TextView) view.findViewById(R.id.you_text_right);
+        final TextView messageLoadingRight = view.findViewById(R.id.message_loading_right);
+        final VoicePlayerView messagevoicePlayerRight = view.findViewById(R.id.message_voice_player_right);
+        final ImageView messageLockImageRight = view.findViewById(R.id.lock_image_right);
+        final TextView youTextRight = view.findViewById(R.id.you_text_right);
 
         // The row may have shown a received message before, so the left bubble is hidden
         // explicitly, and an auto-lock still pending for that message is removed.
@@ -1356,17 +1356,17 @@ public class MessageHolder extends RecyclerView.ViewHolder{
     public void setLeftMessage(String sender, String message, String time, String type, String senderName, String profilePic, String msgpassword, String password, String extra1, String extra2, String extra3){
 
         // Both bubbles live in the same row layout; this method uses the left one.
-        RelativeLayout messageLayoutRight = (RelativeLayout) view.findViewById(R.id.message_relative_right);
-        RelativeLayout messageLayoutLeft = (RelativeLayout) view.findViewById(R.id.message_relative_left);
+        RelativeLayout messageLayoutRight = view.findViewById(R.id.message_relative_right);
+        RelativeLayout messageLayoutLeft = view.findViewById(R.id.message_relative_left);
 
-        TextView messageTextLeft = (TextView) view.findViewById(R.id.message_text_left);
-        TextView messageTimeLeft = (TextView) view.findViewById(R.id.message_time_left);
-        CircleImageView profileImageLeft = (CircleImageView) view.findViewById(R.id.message_image_left);
-        ImageView messageTextPictureLeft = (ImageView) view.findViewById(R.id.message_imagetext_left);
-        TextView messageLoadingLeft = (TextView) view.findViewById(R.id.message_loading_left);
-        final ImageView messageLockImageLeft = (ImageView) view.findViewById(R.id.lock_image_left);
-        final TextView friendTextLeft = (TextView) view.findViewById(R.id.friend_text_left);
-        final VoicePlayerView messagevoicePlayerLeft = (VoicePlayerView) view.findViewById(R.id.message_voice_player_left);
+        TextView messageTextLeft = view.findViewById(R.id.message_text_left);
+        TextView messageTimeLeft = view.findViewById(R.id.message_time_left);
+        CircleImageView profileImageLeft = view.findViewById(R.id.message_image_left);
+        ImageView messageTextPictureLeft = view.findViewById(R.id.message_imagetext_left);
+        TextView messageLoadingLeft = view.findViewById(R.id.message_loading_left);
+        final ImageView messageLockImageLeft = view.findViewById(R.id.lock_image_left);
+        final TextView friendTextLeft = view.findViewById(R.id.friend_text_left);
+        final VoicePlayerView messagevoicePlayerLeft = view.findViewById(R.id.message_voice_player_left);
 
         // The row may have shown a sent message before, so the right bubble is hidden explicitly,
         // and an auto-lock still pending for that message is removed.

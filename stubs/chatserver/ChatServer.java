@@ -113,11 +113,11 @@ public class ChatServer {
             stored.put(URLs.FROM_EMAIL, email(row.getString("from")));
             stored.put(URLs.TO_EMAIL, group(to) != null ? to : email(to));
             stored.put(URLs.MESSAGE, message);
-            stored.put(URLs.TIMETAMP, time(System.currentTimeMillis() - row.optLong("minutes_ago") * 60000));
+            stored.put(URLs.TIMESTAMP, time(System.currentTimeMillis() - row.optLong("minutes_ago") * 60000));
             stored.put(URLs.MSG_PASSWORD, msgPassword);
             stored.put(URLs.FAKE_PASSWORD, fakePassword);
             stored.put(URLs.TYPE, type);
-            stored.put(URLs.FILE_NEME, row.optString(URLs.FILE_NEME, "null"));
+            stored.put(URLs.FILE_NAME, row.optString(URLs.FILE_NAME, "null"));
             stored.put(URLs.CHAT_SEEN, "0");
             messages.add(stored);
         }
@@ -194,12 +194,12 @@ public class ChatServer {
                 JSONObject row = profile(user);
                 row.put(URLs.CHAT_FROM_EMAIL, other);
                 row.put(URLs.CHAT_MESSAGE, newest.getString(URLs.MESSAGE));
-                row.put(URLs.CHAT_TIMETAMP, newest.getString(URLs.TIMETAMP));
+                row.put(URLs.CHAT_TIMESTAMP, newest.getString(URLs.TIMESTAMP));
                 row.put(URLs.CHAT_SEEN, newest.getString(URLs.CHAT_SEEN));
                 row.put(URLs.CHAT_TYPING, typing(other, me));
                 rows.add(row);
             }
-            rows.sort((a, b) -> b.optString(URLs.CHAT_TIMETAMP).compareTo(a.optString(URLs.CHAT_TIMETAMP)));
+            rows.sort((a, b) -> b.optString(URLs.CHAT_TIMESTAMP).compareTo(a.optString(URLs.CHAT_TIMESTAMP)));
             return new JSONArray(rows);
         } else if (endpoint.equals(endpoint(URLs.URL_FOR_GET_SECURE_KEY))) {
             JSONArray rows = new JSONArray();
@@ -269,7 +269,7 @@ public class ChatServer {
                 if ((type.equals("image") || type.equals("audio"))
                         && !("0".equals(p.get("fakeuser")) && isSet(message.getString(URLs.MSG_PASSWORD)))) {
                     rows.put(new JSONObject().put("msg_id", message.getString("msg_id")).put(URLs.MESSAGE, message.getString(URLs.MESSAGE))
-                            .put(URLs.TIMETAMP, message.getString(URLs.TIMETAMP)).put(URLs.TYPE, type));
+                            .put(URLs.TIMESTAMP, message.getString(URLs.TIMESTAMP)).put(URLs.TYPE, type));
                 }
             }
             return rows.length() > 0 ? rows : new JSONArray().put(new JSONObject().put("msg_id", "1"));
@@ -290,7 +290,7 @@ public class ChatServer {
                 rows.add(message);
             }
         }
-        rows.sort((a, b) -> a.optString(URLs.TIMETAMP).compareTo(b.optString(URLs.TIMETAMP)));
+        rows.sort((a, b) -> a.optString(URLs.TIMESTAMP).compareTo(b.optString(URLs.TIMESTAMP)));
         return rows;
     }
 

@@ -165,7 +165,7 @@ public class ConversationTest extends AppDriver {
     public void chatKeysAreFetchedWhenItOpensAndSetFromTheKeyButton() throws Exception {
         MainActivity main = signIn("ann", "annpw");
         ChatActivity chat = open(main, R.id.main_users, 1);
-        waitFor("the keys", () -> "1".equals(securekeysetandget.keydynamicid));
+        waitFor("the keys", () -> "1".equals(securekeysetandget.keyrequestdone));
         assertEquals("annkey", securekeysetandget.mysecurekey);
         assertEquals("benkey", securekeysetandget.othersecurekey);
 

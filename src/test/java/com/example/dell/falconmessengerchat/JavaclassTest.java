@@ -60,9 +60,9 @@ public class JavaclassTest extends AppDriver {
     private static void getKeys(String to) throws Exception {
         securekeysetandget.mysecurekey = "";
         securekeysetandget.othersecurekey = "";
-        securekeysetandget.keydynamicid = "0";
+        securekeysetandget.keyrequestdone = "0";
         securekeysetandget.getsecurekey(RuntimeEnvironment.getApplication(), to, id("ann@example.com"));
-        waitFor("the keys", () -> "1".equals(securekeysetandget.keydynamicid));
+        waitFor("the keys", () -> "1".equals(securekeysetandget.keyrequestdone));
     }
 
     @Test

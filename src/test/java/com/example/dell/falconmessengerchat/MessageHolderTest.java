@@ -84,14 +84,14 @@ public class MessageHolderTest {
 
     @Test
     public void lastSentRowPollsItsStatusPastItsAutoLockUntilReboundForAnotherSender() throws Exception {
-        ChatActivity.messageseenstatys = "0";
+        ChatActivity.messageseenstatus = "0";
         ChatActivity.typingstatus = "0";
         TextView seen = view.findViewById(R.id.message_seen);
         holder.setLastMessage("me", "me", "friend");
         right("text", ChatServer.encrypt("Hi", "shared"), SECRET, "shared", "null");
         after(2);
         assertEquals("Sent", seen.getText().toString());
-        ChatActivity.messageseenstatys = JavaclassTest.ago(0);
+        ChatActivity.messageseenstatus = JavaclassTest.ago(0);
         after(4);
         assertEquals("Seen at just now", seen.getText().toString());
 

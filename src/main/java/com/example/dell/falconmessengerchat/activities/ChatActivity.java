@@ -53,7 +53,7 @@ public class ChatActivity extends AppCompatActivity {
     // "1" for the real user, "0" for a fake user (wrong key)
     public static String fakeuser = "1";
     // "0", or the time the other side saw your newest message
-    public static String messageseenstatys = "0";
+    public static String messageseenstatus = "0";
     // the other side's "0" idle, "1" typing, "2" deleting, "3" thinking
     public static String typingstatus = "0";
 
@@ -91,7 +91,7 @@ public class ChatActivity extends AppCompatActivity {
         lockstatus = extra("lockstatus", "unSecure");
         fakeuser = extra("fakeuser", "1");
         eyestatus = "openeye";
-        messageseenstatys = "0";
+        messageseenstatus = "0";
         typingstatus = "0";
 
         ImageView profileImage = findViewById(R.id.chat_profile_image);
@@ -157,7 +157,7 @@ public class ChatActivity extends AppCompatActivity {
         // The keys of an earlier chat must not stand for this one's
         securekeysetandget.mysecurekey = "";
         securekeysetandget.othersecurekey = "";
-        securekeysetandget.keydynamicid = "0";
+        securekeysetandget.keyrequestdone = "0";
         securekeysetandget.getsecurekey(this, otherUserId, currentUserId);
 
         loadMessages();
@@ -203,10 +203,10 @@ public class ChatActivity extends AppCompatActivity {
                                         sender,
                                         jsonObject.getString(URLs.TO_EMAIL),
                                         jsonObject.getString(URLs.MESSAGE),
-                                        jsonObject.getString(URLs.TIMETAMP),
+                                        jsonObject.getString(URLs.TIMESTAMP),
                                         jsonObject.getString(URLs.MSG_PASSWORD),
                                         jsonObject.getString(URLs.TYPE),
-                                        jsonObject.getString(URLs.FILE_NEME),
+                                        jsonObject.getString(URLs.FILE_NAME),
                                         jsonObject.getString(URLs.USER_FIRST_NAME),
                                         jsonObject.getString(URLs.USER_PROFILE_IMAGE_URL),
                                         jsonObject.getString(URLs.FAKE_PASSWORD),
@@ -247,7 +247,7 @@ public class ChatActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            messageseenstatys = jsonObject.getString(URLs.CHAT_SEEN);
+                            messageseenstatus = jsonObject.getString(URLs.CHAT_SEEN);
                             typingstatus = jsonObject.getString(URLs.CHAT_TYPING);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -274,7 +274,7 @@ public class ChatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "true");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "true");
         handler.post(statusRunnable);
     }
 
@@ -282,7 +282,7 @@ public class ChatActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         handler.removeCallbacks(statusRunnable);
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "false");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "false");
     }
 
 }

@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
                         chatList.add(new Chat(
                                 jsonObject.getString(URLs.CHAT_MESSAGE),
                                 jsonObject.getString(URLs.CHAT_TYPING),
-                                jsonObject.getString(URLs.CHAT_TIMETAMP),
+                                jsonObject.getString(URLs.CHAT_TIMESTAMP),
                                 jsonObject.getString(URLs.CHAT_SEEN),
                                 jsonObject.getString(URLs.CHAT_FROM_EMAIL),
                                 jsonObject.getString(URLs.USER_PROFILE_IMAGE_URL),
@@ -209,13 +209,13 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "true");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "true");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "false");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "false");
     }
 
 }

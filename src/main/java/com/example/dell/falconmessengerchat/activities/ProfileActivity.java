@@ -58,13 +58,13 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "true");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "true");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "false");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "false");
     }
 
 }

@@ -289,13 +289,13 @@ public class user_info extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "true");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "true");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        useronlineofflinestatus.dynamicnlineofflinestatus(getApplicationContext(), "false");
+        useronlineofflinestatus.dynamiconlineofflinestatus(getApplicationContext(), "false");
     }
 
 }

@@ -18,27 +18,25 @@ import java.util.List;
 
 public class GroupMemberListAdapter extends RecyclerView.Adapter<GroupMemberListAdapter.GroupMemberListViewHolder> {
 
-    private Context mCtxval;
+    private Context mCtx;
     private List<GroupMemberList> userList;
 
     public GroupMemberListAdapter(Context mCtx, ArrayList<GroupMemberList> userList) {
-        this.mCtxval = mCtx;
+        this.mCtx = mCtx;
         this.userList = userList;
     }
 
     @Override
     public GroupMemberListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GroupMemberListAdapter.GroupMemberListViewHolder lst = null;
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.groupmemberlist, parent, false);
-        lst = new GroupMemberListAdapter.GroupMemberListViewHolder(v);
-        return lst;
+        return new GroupMemberListViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(GroupMemberListViewHolder holder, int position) {
         final GroupMemberList user = userList.get(position);
 
-        Picasso.with(mCtxval)
+        Picasso.with(mCtx)
                 .load(user.getProfilePic())
                 .fit()
                 .centerCrop()

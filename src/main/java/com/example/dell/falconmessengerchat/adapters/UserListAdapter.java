@@ -36,19 +36,17 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
 
     @Override
     public UserListAdapter.UserListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        UserListAdapter.UserListViewHolder lst = null;
         View v = LayoutInflater.from(mCtx).inflate(R.layout.userlist, parent, false);
-        lst = new UserListViewHolder(v);
-        return lst;
+        return new UserListViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(UserListViewHolder holder, int position) {
         final UserList user = userList.get(position);
         if (user.getOnlineStatus().equals("true")) {
-            holder.useronlineimgage.setVisibility(View.VISIBLE);
+            holder.useronlineimage.setVisibility(View.VISIBLE);
         } else {
-            holder.useronlineimgage.setVisibility(View.INVISIBLE);
+            holder.useronlineimage.setVisibility(View.INVISIBLE);
         }
 
         if (!user.getProfileImage().equals("null")) {
@@ -140,16 +138,16 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserLi
     };
 
     class UserListViewHolder extends RecyclerView.ViewHolder {
-        TextView textViewUserName, textViewUserStatus, textViewUserTimesTamp;
-        ImageView useronlineimgage, imageViewUserImage;
+        TextView textViewUserName, textViewUserStatus, textViewUserTimestamp;
+        ImageView useronlineimage, imageViewUserImage;
         RelativeLayout user_list_layout;
 
         public UserListViewHolder(View itemView) {
             super(itemView);
             textViewUserName = itemView.findViewById(R.id.user_name);
             textViewUserStatus = itemView.findViewById(R.id.user_status);
-            textViewUserTimesTamp = itemView.findViewById(R.id.user_timestamp);
-            useronlineimgage = itemView.findViewById(R.id.user_online);
+            textViewUserTimestamp = itemView.findViewById(R.id.user_timestamp);
+            useronlineimage = itemView.findViewById(R.id.user_online);
             imageViewUserImage = itemView.findViewById(R.id.user_image);
             user_list_layout = itemView.findViewById(R.id.user_list_layout);
         }

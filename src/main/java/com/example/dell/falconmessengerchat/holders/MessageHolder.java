@@ -25,7 +25,7 @@ import me.jagar.chatvoiceplayerlibrary.VoicePlayerView;
  * One chat row that holds both a left bubble for received messages and a right bubble for sent
  * ones. Each setter shows its own bubble and hides the other. What is shown depends on static
  * state read from ChatActivity when a setter runs: chattype, lockstatus, fakeuser, eyestatus,
- * messageseenstatys and typingstatus. Only the polling loop in setLastMessage reads that state
+ * messageseenstatus and typingstatus. Only the polling loop in setLastMessage reads that state
  * again later. RecyclerView reuses holders, so every branch sets the visibility of each view it
  * relies on instead of trusting the layout defaults.
  */
@@ -107,11 +107,11 @@ public class MessageHolder extends RecyclerView.ViewHolder{
                     // "0" means not seen yet; any other value is a timestamp handed to
                     // covertMsgTimeToText. equals is called on the static fields, so they must be
                     // non-null for as long as the loop runs.
-                    if(ChatActivity.messageseenstatys.equals("0")){
+                    if(ChatActivity.messageseenstatus.equals("0")){
                         messageSeen.setText("Sent");
                         messageSeen.setVisibility(View.VISIBLE);
                     }else{
-                        messageSeen.setText("Seen at " + TimeAgo2.covertMsgTimeToText(ChatActivity.messageseenstatys));
+                        messageSeen.setText("Seen at " + TimeAgo2.covertMsgTimeToText(ChatActivity.messageseenstatus));
                         messageSeen.setVisibility(View.VISIBLE);
                     }
                     // Made visible first and hidden again below for unknown codes, so the label
@@ -151,7 +151,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
      * texts after their time. An unsecured chat hides shared-password messages and shows
      * everything else as is.
      */
-    public void setRightMessage(String sender, String message, String time, String type, String msgpassword, String password, String extra4, String extra5, String extra6){
+    public void setRightMessage(String sender, String message, String time, String type, String msgpassword, String password, String fakeuser, String lockstatus, String eyestatus){
 
         // Both bubbles live in the same row layout; this method uses the right one.
         RelativeLayout messageLayoutLeft = view.findViewById(R.id.message_relative_left);
@@ -1353,7 +1353,7 @@ public class MessageHolder extends RecyclerView.ViewHolder{
      * apply: "" and "null" mean unset, and every compared value must be non-null. On this side,
      * open-eye text messages check only msgpassword.
      */
-    public void setLeftMessage(String sender, String message, String time, String type, String senderName, String profilePic, String msgpassword, String password, String extra1, String extra2, String extra3){
+    public void setLeftMessage(String sender, String message, String time, String type, String senderName, String profilePic, String msgpassword, String password, String fakeuser, String lockstatus, String eyestatus){
 
         // Both bubbles live in the same row layout; this method uses the left one.
         RelativeLayout messageLayoutRight = view.findViewById(R.id.message_relative_right);

@@ -69,15 +69,15 @@ public class URLs {
 	public static final String CHAT_TO_EMAIL          = "to_email";
 	public static final String CHAT_TYPING            = "typing";
 	/**
-	 * CHAT_TIMETAMP and TIMETAMP carry the same key string, "timetamp". Keep the two in step.
+	 * CHAT_TIMESTAMP and TIMESTAMP carry the same key string, "timetamp". Keep the two in step.
 	 */
-	public static final String CHAT_TIMETAMP          = "timetamp";
+	public static final String CHAT_TIMESTAMP         = "timetamp";
 	public static final String CHAT_SEEN              = "seen";
 
 	//Message Type
 	public static final String TYPE                   = "type";
-	public static final String FILE_NEME              = "file_name";
-	public static final String TIMETAMP               = "timetamp";
+	public static final String FILE_NAME              = "file_name";
+	public static final String TIMESTAMP              = "timetamp";
 
 	//Group
 	public static final String GROUP_ID               = "id";

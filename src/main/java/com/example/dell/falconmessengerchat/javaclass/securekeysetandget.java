@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class securekeysetandget {
 
-    //Mange secure key set and get
+    //Manage secure key set and get
     public static String mysecurekey    = "";
     /**
      * Both keys start empty. In a group chat they end up holding the same value.
@@ -29,10 +29,10 @@ public class securekeysetandget {
     public static String othersecurekey = "";
 
     //Set to "1" once the key request has finished
-    public static String keydynamicid;
+    public static String keyrequestdone;
 
     /**
-     * Asynchronous. keydynamicid becomes "1" after a parse, a JSON error or a network error, so
+     * Asynchronous. keyrequestdone becomes "1" after a parse, a JSON error or a network error, so
      * "1" means finished, not succeeded. This method never resets it.
      */
     public static void getsecurekey(final Context context , final String ToEmailId , final String FromEmailId){
@@ -82,10 +82,10 @@ public class securekeysetandget {
 
                             }
 
-                            keydynamicid = "1";
+                            keyrequestdone = "1";
 
                         } catch (JSONException e) {
-                            keydynamicid = "1";
+                            keyrequestdone = "1";
                             e.printStackTrace();
                         }
 
@@ -95,7 +95,7 @@ public class securekeysetandget {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        keydynamicid = "1";
+                        keyrequestdone = "1";
                     }
                 }
         ) {
@@ -122,7 +122,7 @@ public class securekeysetandget {
     }
 
     /**
-     * Takes chattype as an argument and does not touch keydynamicid. Only mysecurekey is changed.
+     * Takes chattype as an argument and does not touch keyrequestdone. Only mysecurekey is changed.
      */
     public static void setsecurekey(final Context context , final String ToEmailId , final String MessagePwd , final String FromEmailId , final String chattype){
 

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class useronlineofflinestatus {
 
-    public static void dynamicnlineofflinestatus(final Context context, final String onlinestatus) {
+    public static void dynamiconlineofflinestatus(final Context context, final String onlinestatus) {
 
         final String email = SharedPrefManager.getLoggedInEmail();
         StringRequest stringRequest = new StringRequest(Request.Method.POST,

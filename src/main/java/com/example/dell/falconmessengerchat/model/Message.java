@@ -21,7 +21,7 @@ public class Message {
     /**
      * Returned by getFakeUser.
      */
-    public  String fackuser;
+    public  String fakeuser;
 
 
     protected MessageType messageType;
@@ -64,7 +64,7 @@ public class Message {
      * Thirteen String parameters followed by the type. The compiler cannot catch arguments passed
      * in the wrong order.
      */
-    public Message(String idSender , String idReceiver , String text , String timestamp , String msgpassword , String msgtype , String filename , String firstname , String profilepic , String fakepassword , String lockstatus , String eyestatus , String fackuser ,  MessageType messageType)
+    public Message(String idSender , String idReceiver , String text , String timestamp , String msgpassword , String msgtype , String filename , String firstname , String profilepic , String fakepassword , String lockstatus , String eyestatus , String fakeuser ,  MessageType messageType)
     {
         this.idSender		 = idSender;
         this.idReceiver		 = idReceiver;
@@ -78,7 +78,7 @@ public class Message {
         this.fakepassword    = fakepassword;
         this.lockstatus      = lockstatus;
         this.eyestatus       = eyestatus;
-        this.fackuser        = fackuser;
+        this.fakeuser        = fakeuser;
         this.messageType     = messageType;
     }
 
@@ -126,7 +126,7 @@ public class Message {
     }
 
     public  String getFakeUser(){
-        return fackuser;
+        return fakeuser;
     }
 
     public  String getLockStatus(){

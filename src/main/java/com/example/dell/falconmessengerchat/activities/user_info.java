@@ -58,18 +58,18 @@ public class user_info extends AppCompatActivity {
         setContentView(R.layout.activity_user_info);
 
         currentUserId = SharedPrefManager.getLoggedInEmail();
-        Intent getUserLoginNameIntent = getIntent();
-        otherUserId = getUserLoginNameIntent.getStringExtra("email");
-        user_name = getUserLoginNameIntent.getStringExtra("user_name");
-        first_name = getUserLoginNameIntent.getStringExtra("first_name");
-        profile_image_url = getUserLoginNameIntent.getStringExtra("profile_image_url");
-        cover_image_url = getUserLoginNameIntent.getStringExtra("cover_image_url");
-        onlinestatus = getUserLoginNameIntent.getStringExtra("onlinestatus");
-        status = getUserLoginNameIntent.getStringExtra("status");
-        chattype = getUserLoginNameIntent.getStringExtra("chattype");
-        lockstatus = getUserLoginNameIntent.getStringExtra("lockstatus");
-        eyestatus = getUserLoginNameIntent.getStringExtra("eyestatus");
-        fakeuser = getUserLoginNameIntent.getStringExtra("fakeuser");
+        Intent intent = getIntent();
+        otherUserId = intent.getStringExtra("email");
+        user_name = intent.getStringExtra("user_name");
+        first_name = intent.getStringExtra("first_name");
+        profile_image_url = intent.getStringExtra("profile_image_url");
+        cover_image_url = intent.getStringExtra("cover_image_url");
+        onlinestatus = intent.getStringExtra("onlinestatus");
+        status = intent.getStringExtra("status");
+        chattype = intent.getStringExtra("chattype");
+        lockstatus = intent.getStringExtra("lockstatus");
+        eyestatus = intent.getStringExtra("eyestatus");
+        fakeuser = intent.getStringExtra("fakeuser");
 
         profile_image = findViewById(R.id.imageView);
         userName = findViewById(R.id.textView);

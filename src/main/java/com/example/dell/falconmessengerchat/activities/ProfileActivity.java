@@ -30,7 +30,7 @@ public class ProfileActivity extends AppCompatActivity {
         TextView userName = findViewById(R.id.profile_username);
         TextView userStatus = findViewById(R.id.profile_status);
 
-        ChatHolder.setPicture(this, intent.getStringExtra("profile_image_url"), (ImageView) findViewById(R.id.profile_image));
+        ChatHolder.setPicture(this, intent.getStringExtra("profile_image_url"), findViewById(R.id.profile_image));
         String cover_image_url = intent.getStringExtra("cover_image_url");
         if (!cover_image_url.equals("null")) {
             Picasso.with(this)
